@@ -1,0 +1,44 @@
+package com.e1c.g5rt.appengine.core.datalayer.common
+
+import com.e1c.g5.datalayer.types.misc.ShortNameUtil
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.createFieldDescriptor
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.createView
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.fieldName
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.fieldsOf
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.indicesOf
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.keyFieldsOf
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.lengthOf
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.typeSetOf
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.uniqueIndexOf
+import com.e1c.g5rt.types.base.TypeG5Type
+import com.e1c.g5rt.types.utils.QNames
+
+object PersistentTypeViewDefinition {
+    const val TYPE_FIELD = "type"
+    const val ID_FIELD = "id"
+    const val VIEW_NAME = "PersistentTypeIdentifiers"
+    val definition = createView(
+        VIEW_NAME,
+        // Keys
+        keyFieldsOf(
+            createFieldDescriptor(
+                fieldName(TYPE_FIELD),
+                typeSetOf(TypeG5Type.INSTANCE)
+            )
+        ),
+        // Fields
+        fieldsOf(
+            createFieldDescriptor(
+                fieldName(ID_FIELD),
+                lengthOf(60)
+            )
+        ),
+        // Indices
+        indicesOf(
+            uniqueIndexOf(
+                QNames.inSys("IDX_byID"),
+                ShortNameUtil.sysEnName(ID_FIELD)
+            )
+        )
+    )
+}

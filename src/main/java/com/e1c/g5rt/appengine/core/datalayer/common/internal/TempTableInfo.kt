@@ -1,0 +1,9 @@
+package com.e1c.g5rt.appengine.core.datalayer.common.internal
+
+import com.e1c.g5.datalayer.misc.metadata.MetadataReader
+import com.e1c.g5rt.utils.common.Term
+
+class TempTableInfo(reader: MetadataReader) {
+    val ownName: Term? = reader.getConditional(ViewLoaderLoadTableDataTempTableDataOwnNameClosure1x1x1x1x1(reader))
+    val isEnabled = reader.boolean
+}

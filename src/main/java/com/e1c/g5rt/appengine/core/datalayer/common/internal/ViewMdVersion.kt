@@ -1,0 +1,11 @@
+package com.e1c.g5rt.appengine.core.datalayer.common.internal
+
+enum class ViewMdVersion {
+    INIT,
+    VER1,
+    VER2,
+    VER3,
+    VER4,
+    VER5,
+    VER6;
+}

@@ -1,0 +1,7 @@
+package com.e1c.g5rt.appengine.core.datalayer.common.internal.support
+
+internal enum class DefaultValueType {
+    None,
+    Value,
+    Expression
+}

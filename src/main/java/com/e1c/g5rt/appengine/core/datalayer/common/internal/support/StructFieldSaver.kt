@@ -1,0 +1,19 @@
+package com.e1c.g5rt.appengine.core.datalayer.common.internal.support
+
+import com.e1c.g5.datalayer.misc.metadata.MetadataSaver
+import com.e1c.g5.datalayer.misc.metadata.MetadataWriter
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.struct.md.StructuralTypeMirrorBlueprintField
+
+internal object StructFieldSaver : MetadataSaver<StructuralTypeMirrorBlueprintField, StructuralTypeMirrorBlueprintFieldMdVersion>(StructuralTypeMirrorBlueprintFieldMdVersion::class.java) {
+    override fun MetadataWriter.save(data: StructuralTypeMirrorBlueprintField) {
+        put(data.name)
+        put(data.nameRu)
+        putAnyAsIs(TypeDomainSaver.saveToIterable(data.typeDomain))
+        val restrictionWriter = MetadataWriter()
+        for (restriction in data.restrictions) {
+            restrictionWriter.putAnyAsIs(restriction)
+        }
+        putIterableAsIs(restrictionWriter.container)
+        putAnyAsIs(data.defaultValue)
+    }
+}

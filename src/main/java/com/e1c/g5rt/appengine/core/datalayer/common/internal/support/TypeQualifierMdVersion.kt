@@ -1,0 +1,6 @@
+package com.e1c.g5rt.appengine.core.datalayer.common.internal.support
+
+enum class TypeQualifierMdVersion {
+    INIT,
+    VER1
+}

@@ -1,0 +1,6 @@
+package com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction
+
+class NumberSpec(
+    val integerPartLength: Int,
+    val fractionalPartLength: Int,
+)

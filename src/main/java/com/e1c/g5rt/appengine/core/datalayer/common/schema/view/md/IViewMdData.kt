@@ -1,0 +1,14 @@
+package com.e1c.g5rt.appengine.core.datalayer.common.schema.view.md
+
+import com.e1c.g5rt.appengine.core.mdd.model.collections.MdList
+import com.e1c.g5rt.appengine.core.mdd.model.markup.MetadataEntity
+import com.e1c.g5rt.appengine.core.mdd.model.markup.MetadataProperty
+import com.e1c.g5rt.appengine.core.mdd.model.rtmetadata.IRtMetadata
+
+@MetadataEntity(name = "IViewMdData")
+interface IViewMdData: IRtMetadata {
+
+    @get:MetadataProperty
+    val data: MdList<Any>
+
+}
