@@ -99,26 +99,26 @@ class MdViewProvider(
         return when (referenceDetector.getUnresolvableForwardPathPlace(viewPath.path)) {
             ReferencePlace.METHOD -> {
                 IViewProvider.FindViewResult.Error(
-                    IMessageList.messages().temp_table_forward_references_in_method_not_supported()
+                    IMessageList.getMessages().temp_table_forward_references_in_method_not_supported()
                 )
             }
 
             ReferencePlace.CONST -> {
                 IViewProvider.FindViewResult.Error(
-                    IMessageList.messages().temp_table_forward_references_in_const_not_supported()
+                    IMessageList.getMessages().temp_table_forward_references_in_const_not_supported()
                 )
             }
 
             else -> {
                 referenceDetector.getProducingCycleOrNull(viewPath.path)?.let { cycle ->
-                    val diagnostic = IMessageList.messages().dependency_cycle_detected(
+                    val diagnostic = IMessageList.getMessages().dependency_cycle_detected(
                         cycle.joinToString(" -> ") { it }
                     )
                     return IViewProvider.FindViewResult.Error(diagnostic)
                 }
 
                 val view = mdProvider.findRtMetadata(viewPath) as IViewMd?
-                return if (view != null && !(view.viewHolder as TempTableViewMetadata).isSkipThisView) {
+                return if (view != null && !(view.viewHolder as TempTableViewMetadata).skipThisView) {
                     val namedView = viewCache.getOrPut(viewPath.path) {
                         ViewFactory.createNamedView(viewFixers, view.viewHolder, IValueFactory.DefaultValueFactory.INSTANCE)
                     }

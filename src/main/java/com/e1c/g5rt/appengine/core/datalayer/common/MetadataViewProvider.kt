@@ -15,8 +15,8 @@ import com.e1c.g5rt.appengine.core.datalayer.common.ix.ITableIndexMetadata
 import com.e1c.g5rt.appengine.core.datalayer.common.ix.ITableWithMetadataIndexMetadata
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.NamedViewsProvider
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.ViewFactory
-import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.mainViewKey
-import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.mainViewPath
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.SchemaViewMdKeys.mainViewKey
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.SchemaViewMdKeys.mainViewPath
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.md.IViewMd
 import com.e1c.g5rt.appengine.core.datalayer.common.spi.ViewMdTransformer
 import com.e1c.g5rt.appengine.core.mdd.common.IValueFactory
@@ -62,7 +62,7 @@ class MetadataViewProvider(
             is INoSqlTableIndexMetadata -> {
                 val fullName = ix.tableName().en().fullName
                 noSqlViewProviders.firstNotNullOfOrNull { provider ->
-                    provider.namedViews.firstOrNull { it.name.fullName == fullName }
+                    provider.getNamedViews()?.firstOrNull { it.name.fullName == fullName }
                 }
             }
             is ITableWithMetadataIndexMetadata -> {

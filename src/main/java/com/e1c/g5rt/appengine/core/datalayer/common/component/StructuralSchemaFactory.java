@@ -29,6 +29,6 @@ public final class StructuralSchemaFactory implements Factory<BlueprintProvider>
   }
 
   public static BlueprintProvider provideStructuralSchema(Set<SchemaTypeProvider> schemaTypeProviders) {
-    return Preconditions.checkNotNullFromProvides(StructuralValueModule.providers.provideStructuralSchema(schemaTypeProviders));
+    return Preconditions.checkNotNullFromProvides(StructuralValueModule.ProvidersModule.provideStructSchema(schemaTypeProviders));
   }
 }

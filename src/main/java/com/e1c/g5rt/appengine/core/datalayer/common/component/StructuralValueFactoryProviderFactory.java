@@ -34,6 +34,6 @@ public final class StructuralValueFactoryProviderFactory implements Factory<IStr
   }
 
   public static IStructuralValueFactoryProvider<IG5Type> provideStructuralValueFactoryProvider(Set<StructuralValueSource> structuralValueSources) {
-    return Preconditions.checkNotNullFromProvides((IStructuralValueFactoryProvider<IG5Type>) StructuralValueModule.providers.provideStructuralValueFactoryProvider(structuralValueSources));
+    return Preconditions.checkNotNullFromProvides((IStructuralValueFactoryProvider<IG5Type>) StructuralValueModule.ProvidersModule.provideStructuralValueFactoryProvider(structuralValueSources));
   }
 }

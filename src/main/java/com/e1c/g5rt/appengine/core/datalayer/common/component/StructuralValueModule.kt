@@ -32,7 +32,7 @@ class StructuralValueModule  {
         fun provideStructuralValueFactoryProvider(parts: Set<@JvmSuppressWildcards StructuralValueSource>): IStructuralValueFactoryProvider<IG5Type> {
             val partMap = HashMap<IG5Type, IStructuralValueFactory>(parts.size)
             for (structuralValueSource in parts) {
-                partMap[structuralValueSource.type] = structuralValueSource.structuralValueFactory
+                partMap[structuralValueSource.getType()] = structuralValueSource.getStructuralValueFactory()
             }
             return SimpleStructuralValueFactoryProvider(partMap)
         }

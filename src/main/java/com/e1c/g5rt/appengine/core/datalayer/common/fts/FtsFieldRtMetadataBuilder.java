@@ -125,7 +125,7 @@ public final class FtsFieldRtMetadataBuilder implements IFtsFieldRtMetadata, Con
         }
     }
 
-    public void setFieldValue(String fieldName, Object value) {
+    public void setField(String fieldName, Object value) {
         checkNotLocked();
 
         if (fieldName.equals("fieldNames")) {
@@ -177,7 +177,7 @@ public final class FtsFieldRtMetadataBuilder implements IFtsFieldRtMetadata, Con
     }
 
     @Override
-    public boolean metadataEquals(Object another) {
+    public boolean contentEquals(Object another) {
         build();
         if (another == this) {
             return true;
@@ -223,7 +223,7 @@ public final class FtsFieldRtMetadataBuilder implements IFtsFieldRtMetadata, Con
     }
 
     @Override
-    public int metadataHashCode() {
+    public int contentHashCode() {
         build();
         int hash = 58;
         if (this.fieldNames != null) {

@@ -160,7 +160,7 @@ public final class FtsSettingsRtMetadataBuilder implements IFtsSettingsRtMetadat
         }
     }
 
-    public void setFieldValue(String fieldName, Object value) {
+    public void setField(String fieldName, Object value) {
         checkNotLocked();
 
         if (fieldName.equals("fields")) {
@@ -214,7 +214,7 @@ public final class FtsSettingsRtMetadataBuilder implements IFtsSettingsRtMetadat
                 }
                 IFtsFieldRtMetadata v1 = it1.next();
                 IFtsFieldRtMetadata v2 = it2.next();
-                if (!RtMetadataUtils.metadataEquals((Buildable) v1, v2)) {
+                if (!RtMetadataUtils.areContentEqual((ContentComparable) v1, v2)) {
                     return false;
                 }
             }
@@ -233,7 +233,7 @@ public final class FtsSettingsRtMetadataBuilder implements IFtsSettingsRtMetadat
     }
 
     @Override
-    public boolean metadataEquals(Object another) {
+    public boolean contentEquals(Object another) {
         build();
         if (another == this) {
             return true;
@@ -261,7 +261,7 @@ public final class FtsSettingsRtMetadataBuilder implements IFtsSettingsRtMetadat
                 }
                 IFtsFieldRtMetadata v1 = it1.next();
                 IFtsFieldRtMetadata v2 = it2.next();
-                if (!RtMetadataUtils.metadataEquals((Buildable) v1, v2)) {
+                if (!RtMetadataUtils.areContentEqual((ContentComparable) v1, v2)) {
                     return false;
                 }
             }
@@ -291,7 +291,7 @@ public final class FtsSettingsRtMetadataBuilder implements IFtsSettingsRtMetadat
             Iterator<IFtsFieldRtMetadata> it = this.fields().iterator();
             while (it.hasNext()) {
                 IFtsFieldRtMetadata elem = it.next();
-                hash = 31 * hash + RtMetadataUtils.metadataHashCode((Buildable) elem);
+                hash = 31 * hash + RtMetadataUtils.contentHashOf((ContentComparable) elem);
             }
         }
         hash = 31 * hash + (this.hasMultipleFields ? 1 : 0);
@@ -300,14 +300,14 @@ public final class FtsSettingsRtMetadataBuilder implements IFtsSettingsRtMetadat
     }
 
     @Override
-    public int metadataHashCode() {
+    public int contentHashCode() {
         build();
         int hash = 58;
         if (this.fields() != null) {
             Iterator<IFtsFieldRtMetadata> it = this.fields().iterator();
             while (it.hasNext()) {
                 IFtsFieldRtMetadata elem = it.next();
-                hash = 31 * hash + RtMetadataUtils.metadataHashCode((Buildable) elem);
+                hash = 31 * hash + RtMetadataUtils.contentHashOf((ContentComparable) elem);
             }
         }
         hash = 31 * hash + (this.hasMultipleFields ? 1 : 0);

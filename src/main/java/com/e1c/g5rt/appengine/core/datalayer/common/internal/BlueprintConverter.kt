@@ -21,7 +21,7 @@ object BlueprintConverter : Serializer<TypeMirrorHolder, IStructuralTypeMirrorBL
         services: Serializer.SerializationServices
     ): IStructuralTypeMirrorBLueprintMdData {
         return with(StructuralTypeMirrorBLueprintMdDataBuilder.create()) {
-            addAllData(StructuralTypeMirrorSaver.saveToIterable(sourceObject.blueprint))
+            addAllData(StructuralTypeMirrorSaver.saveToIterable(sourceObject.getBlueprint()))
             this as IStructuralTypeMirrorBLueprintMdData
         }
     }

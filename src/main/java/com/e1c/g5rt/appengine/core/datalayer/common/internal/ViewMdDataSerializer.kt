@@ -35,13 +35,13 @@ object ViewMdDataSerializer : Serializer<ViewMetadata, IViewMdData> {
         return IViewMdData::class.java
     }
 
-    override fun toData(sourceObject: ViewMetadata, services: SerializationServices): IViewMdData {
+    override fun serialize(sourceObject: ViewMetadata, services: SerializationServices): IViewMdData {
         val builder = ViewMdDataBuilder.create()
         builder.addAllData(ViewMdSaver.saveToIterable(sourceObject))
         return builder.build()
     }
 
-    override fun toSource(targetObject: IViewMdData, services: DeserializationServices): ViewMetadata {
+    override fun deserialize(targetObject: IViewMdData, services: DeserializationServices): ViewMetadata {
         return ViewMdLoader.loadFromIterable(targetObject.data)
     }
 }

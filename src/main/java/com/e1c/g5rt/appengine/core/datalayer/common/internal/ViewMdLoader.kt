@@ -5,8 +5,8 @@ import com.e1c.g5.datalayer.misc.metadata.MetadataLoader
 import com.e1c.g5.datalayer.misc.metadata.MetadataReader
 import com.e1c.g5rt.appengine.core.datalayer.common.internal.support.ViewFieldLoader
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.md.BaseViewMetadata
-import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.md.ObjectViewMetadata
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.md.SortedViewMetadata
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.md.TableViewMetadata
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.md.TempTableViewMetadata
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.md.ViewMetadata
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.md.fields.FieldMetadata
@@ -55,7 +55,7 @@ object ViewMdLoader : MetadataLoader<ViewMetadata, ViewMdVersion>(ViewMdVersion:
                         defaultSelectionData.sortFields
                     )
                 } else {
-                    ObjectViewMetadata(
+                    TableViewMetadata(
                         name,
                         ownName,
                         visibilityScope,

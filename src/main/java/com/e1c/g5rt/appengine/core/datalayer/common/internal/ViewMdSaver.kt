@@ -2,7 +2,6 @@ package com.e1c.g5rt.appengine.core.datalayer.common.internal
 
 import com.e1c.g5.datalayer.misc.metadata.MetadataSaver
 import com.e1c.g5.datalayer.misc.metadata.MetadataWriter
-import com.e1c.g5.datalayer.views.IViewSortInfo
 import com.e1c.g5rt.appengine.core.datalayer.common.internal.support.TableIndexSaver
 import com.e1c.g5rt.appengine.core.datalayer.common.internal.support.VirtualViewParameterMetadataSaver
 import com.e1c.g5rt.appengine.core.datalayer.common.internal.support.ViewFieldSaver
@@ -24,7 +23,7 @@ internal object ViewMdSaver : MetadataSaver<ViewMetadata, ViewMdVersion>(ViewMdV
         put(data.name)
         put(data.localizedName)
         put(data.scope)
-        val names = data.keyFields.map { it.name }
+        val names = data.getKeyFields().map { it.name }
         val namesWriter = MetadataWriter()
         for (name in names) {
             namesWriter.put(name)
@@ -39,14 +38,14 @@ internal object ViewMdSaver : MetadataSaver<ViewMetadata, ViewMdVersion>(ViewMdV
             putIterableAsIs(indicesWriter.container)
             if (data is TempTableViewMetadata) {
                 put(true)
-                val ownName = data.getOwnName()
+                val ownName = data.ownName
                 if (ownName != null) {
                     put(true)
                     put(ownName)
                 } else {
                     put(false)
                 }
-                val skipThisView = data.isSkipThisView
+                val skipThisView = data.skipThisView
                 put(skipThisView)
             } else {
                 put(false)
@@ -59,15 +58,15 @@ internal object ViewMdSaver : MetadataSaver<ViewMetadata, ViewMdVersion>(ViewMdV
             put(data.referenceField.name)
             if (data is SortedViewMetadata) {
                 put(true)
-                put(data.sortKey)
+                put(data.presentationFieldName)
             } else {
                 put(false)
             }
-            if (data is IViewSortInfo) {
+            if (data is SortedViewMetadata) {
                 put(true)
                 val sortInfoWriter = MetadataWriter()
-                for (field in (data as IViewSortInfo).defaultOrderFields) {
-                    sortInfoWriter.put(field.name)
+                for (field in data.sortFields) {
+                    sortInfoWriter.put(field)
                 }
                 putIterableAsIs(sortInfoWriter.container)
             } else {

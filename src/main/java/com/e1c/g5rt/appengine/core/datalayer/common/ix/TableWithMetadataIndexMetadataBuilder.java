@@ -319,7 +319,7 @@ final public class TableWithMetadataIndexMetadataBuilder implements ITableWithMe
 		return hash;
 	}
 	
-	public IRtMetadata asRtMetadata()
+	public IRtMetadata toRtMetadata()
 	{
 		return build();
 	}

@@ -323,7 +323,7 @@ final public class MigrationParametersMetadataBuilder implements MigrationParame
 		return hash;
 	}
 	
-	public IRtMetadata asRtMetadata()
+	public IRtMetadata toRtMetadata()
 	{
 		return build();
 	}

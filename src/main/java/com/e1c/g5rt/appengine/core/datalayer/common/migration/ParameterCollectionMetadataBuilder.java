@@ -253,7 +253,7 @@ final public class ParameterCollectionMetadataBuilder implements ParameterCollec
 		return hash;
 	}
 	
-	public IRtMetadata asRtMetadata()
+	public IRtMetadata toRtMetadata()
 	{
 		return build();
 	}

@@ -193,7 +193,7 @@ final public class ParameterValueMetadataBuilder implements ParameterValueMetada
 		return hash;
 	}
 	
-	public IRtMetadata asRtMetadata()
+	public IRtMetadata toRtMetadata()
 	{
 		return build();
 	}

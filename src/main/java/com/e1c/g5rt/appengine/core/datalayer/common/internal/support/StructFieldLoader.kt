@@ -3,14 +3,14 @@ package com.e1c.g5rt.appengine.core.datalayer.common.internal.support
 import com.e1c.g5.datalayer.misc.metadata.MetadataLoader
 import com.e1c.g5.datalayer.misc.metadata.MetadataReader
 import com.e1c.g5.datalayer.types.TypeDomain
-import com.e1c.g5rt.appengine.core.datalayer.common.schema.struct.md.StructuralTypeMirrorBlueprintField
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.struct.md.StructField
 import com.e1c.g5rt.appengine.core.mdd.common.facets.IRestrictValueFacetRtMetadata
 import com.e1c.g5rt.appengine.core.mdd.common.facets.IValueFacetRtMetadata
 import com.e1c.g5rt.appengine.core.mdd.common.value.DefaultValue
 import com.e1c.g5rt.appengine.core.mdd.common.value.ValueFactory
 
-internal object StructFieldLoader : MetadataLoader<StructuralTypeMirrorBlueprintField, StructuralTypeMirrorBlueprintFieldMdVersion>(StructuralTypeMirrorBlueprintFieldMdVersion::class.java) {
-    override fun MetadataReader.load(version: StructuralTypeMirrorBlueprintFieldMdVersion): StructuralTypeMirrorBlueprintField {
+internal object StructFieldLoader : MetadataLoader<StructField, StructuralTypeMirrorBlueprintFieldMdVersion>(StructuralTypeMirrorBlueprintFieldMdVersion::class.java) {
+    override fun MetadataReader.load(version: StructuralTypeMirrorBlueprintFieldMdVersion): StructField {
         val fName = shortName
 
         val fNameRu = shortName
@@ -44,6 +44,6 @@ internal object StructFieldLoader : MetadataLoader<StructuralTypeMirrorBlueprint
             else -> null
         }
 
-        return StructuralTypeMirrorBlueprintField(fName, fNameRu, type, restrictions, defaultValueVariant)
+        return StructField(fName, fNameRu, type, restrictions, defaultValueVariant)
     }
 }

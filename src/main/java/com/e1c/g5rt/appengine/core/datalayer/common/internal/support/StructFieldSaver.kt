@@ -2,10 +2,10 @@ package com.e1c.g5rt.appengine.core.datalayer.common.internal.support
 
 import com.e1c.g5.datalayer.misc.metadata.MetadataSaver
 import com.e1c.g5.datalayer.misc.metadata.MetadataWriter
-import com.e1c.g5rt.appengine.core.datalayer.common.schema.struct.md.StructuralTypeMirrorBlueprintField
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.struct.md.StructField
 
-internal object StructFieldSaver : MetadataSaver<StructuralTypeMirrorBlueprintField, StructuralTypeMirrorBlueprintFieldMdVersion>(StructuralTypeMirrorBlueprintFieldMdVersion::class.java) {
-    override fun MetadataWriter.save(data: StructuralTypeMirrorBlueprintField) {
+internal object StructFieldSaver : MetadataSaver<StructField, StructuralTypeMirrorBlueprintFieldMdVersion>(StructuralTypeMirrorBlueprintFieldMdVersion::class.java) {
+    override fun MetadataWriter.save(data: StructField) {
         put(data.name)
         put(data.nameRu)
         putAnyAsIs(TypeDomainSaver.saveToIterable(data.typeDomain))

@@ -54,7 +54,7 @@ object BlueprintFactory {
         valueFactory: IValueFactory
     ): StructuralTypeMirrorBlueprint {
         return StructuralTypeMirrorBlueprint(
-            blueprintMd.getType(),
+            blueprintMd.type,
             buildFields(blueprintMd.fields, valueFactory),
             blueprintMd.viewName,
             emptyList())
@@ -75,12 +75,12 @@ object BlueprintFactory {
             null
         else
             ({ valueFactory.createValue(fieldMd.defaultValue) })
-        val fieldGty = fieldMd.getTypeDomain()
-        val restrictions = fieldMd.restrictions.flatMap { buildRestrictions(fieldMd.getTypeDomain(), valueFactory, it) }
+        val fieldGty = fieldMd.typeDomain
+        val restrictions = fieldMd.restrictions.flatMap { buildRestrictions(fieldMd.typeDomain, valueFactory, it) }
 
         return StructuralTypeMirrorBlueprint.Field(
-            fieldMd.getName(),
-            fieldMd.getNameRu(),
+            fieldMd.name,
+            fieldMd.nameRu,
             fieldGty,
             restrictions,
             defaultValueProducer)

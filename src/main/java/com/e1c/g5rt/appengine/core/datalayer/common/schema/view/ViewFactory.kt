@@ -109,7 +109,7 @@ object ViewFactory {
                             d.scope,
                             buildFields(d.fields, valueFactory),
                             d.keyFieldNames.toList(),
-                            d.sourceName,
+                            d.referenceFieldName,
                             d.indices)
             }
 
@@ -119,9 +119,9 @@ object ViewFactory {
                             d.scope,
                             buildFields(d.fields, valueFactory),
                             d.sortFields,
-                            d.sortOrder,
+                            d.referenceFieldName,
                             d.indices,
-                    d.filterExpression
+                    d.presentationFieldName
                 )
 
             }
@@ -133,11 +133,11 @@ object ViewFactory {
                             buildFields(d.fields, valueFactory),
                             d.keyFieldNames.toList(),
                             buildParameters(d.parameters, valueFactory),
-                            d.sourceName)
+                            d.referenceFieldName)
             }
 
             is TempTableViewMetadata -> {
-                TempTableView.create(d.tempTableName,
+                TempTableView.create(d.ownName,
                             d.name,
                             d.localizedName,
                             d.scope,
@@ -219,7 +219,7 @@ object ViewFactory {
 
     private fun buildParameter(a: VirtualParameter, valueFactory: IValueFactory): IVirtualView.Parameter.Value {
 
-        val parameter = IVirtualView.Parameter.Value(a.name, a.type, a.isRequired) { valueFactory.createValue(a.defaultValue) }
+        val parameter = IVirtualView.Parameter.Value(a.name, a.type, a.required) { valueFactory.createValue(a.defaultValue) }
         return parameter
     }
 }

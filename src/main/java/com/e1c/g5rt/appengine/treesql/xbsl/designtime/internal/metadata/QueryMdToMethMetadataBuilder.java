@@ -124,7 +124,7 @@ public final class QueryMdToMethMetadataBuilder implements ContentComparable, Bu
         }
     }
     
-    public void setFieldByName(String fieldName, Object value) {
+    public void setField(String fieldName, Object value) {
         checkUnlocked();
         if (fieldName.equals("map")) {
             if (((MdMap<RtMetadataPath, String>)value).isEmpty()) {

@@ -266,7 +266,7 @@ object ViewFactory2 {
     }
 
     @JvmStatic
-    fun unnamedMarkerValue(): UnnamedMarker {
+    internal fun unnamedMarkerValue(): UnnamedMarker {
         return unnamedMarker
     }
 
@@ -309,7 +309,7 @@ object ViewFactory2 {
         typeSet.addAll(parametersMap.getParameter(TypeSetParameter::class.java).value!!)
         val nullable = parametersMap.getParameter(NullableParameter::class.java).value!!
         if (nullable) {
-            typeSet.add(NullG5Type)
+            typeSet.add(NullG5Type.INSTANCE)
         }
 
         val qualifiers = mutableListOf<Any>()

@@ -9,8 +9,8 @@ import com.e1c.g5rt.utils.common.ISerializableEnum
 @MetadataEntity(name = "IViewMd")
 interface IViewMd: IRtMetadata {
 
-    @MetadataProperty
-    fun getViewHolder(): ViewMetadata
+    @get:MetadataProperty
+    val viewHolder: ViewMetadata
 
     enum class ViewCategory(override val serializationName: String) : ISerializableEnum {
         NOT_EXPORTED("NOT_EXPORTED");

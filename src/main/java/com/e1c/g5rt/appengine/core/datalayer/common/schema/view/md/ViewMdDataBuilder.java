@@ -148,7 +148,7 @@ public final class ViewMdDataBuilder implements IViewMdData, ContentComparable, 
         }
     }
     
-    public void setFieldByName(String fieldName, Object value) {
+    public void setField(String fieldName, Object value) {
         checkUnlocked();
         if (fieldName.equals("getData")) {
             if (((MdList<java.lang.Object>)value).isEmpty()) {

@@ -18,12 +18,12 @@ class VirtualView(
   keyFieldNames: Set<ShortName>,
   referenceFieldName: ShortName,
   val parameters: List<VirtualParameter>,
-) : ViewMetadata(name, nameRu, scope, fields, keyFieldNames, emptyList<ShortName>()), ReferenceFieldOwner {
+) : ViewMetadata(name, nameRu, scope, fields, keyFieldNames, emptyList()), ReferenceFieldOwner {
 
   val referenceFieldName: ShortName = referenceFieldName
     get() = field
 
-  override fun getReferenceField(): FieldMetadata {
+  override val referenceField: FieldMetadata get() {
     return getField(this.referenceFieldName)
   }
 

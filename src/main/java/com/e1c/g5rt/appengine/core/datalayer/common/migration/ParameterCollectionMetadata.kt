@@ -1,0 +1,13 @@
+package com.e1c.g5rt.appengine.core.datalayer.common.migration
+
+import com.e1c.g5rt.appengine.core.mdd.model.collections.MdMap
+import com.e1c.g5rt.appengine.core.mdd.model.markup.MetadataEntity
+import com.e1c.g5rt.appengine.core.mdd.model.markup.MetadataProperty
+import com.e1c.g5rt.appengine.core.mdd.model.rtmetadata.IRtMetadata
+
+@MetadataEntity(name = "ParameterCollectionMetadata")
+interface ParameterCollectionMetadata : IRtMetadata {
+
+    @MetadataProperty
+    fun parameters(): MdMap<String, ParameterValueMetadata>
+}

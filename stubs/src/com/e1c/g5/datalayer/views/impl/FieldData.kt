@@ -1,0 +1,7 @@
+// Stand-in for the platform module datalayer.views.
+package com.e1c.g5.datalayer.views.impl
+
+import com.e1c.g5.datalayer.misc.ShortName
+import com.e1c.g5.datalayer.types.TypeDomain
+
+open class FieldData(val name: ShortName, val localizedName: ShortName, val typeDomain: TypeDomain)

@@ -1,0 +1,8 @@
+// Stand-in for the platform module com.e1c.g5rt.appengine.core.mdd.common.
+package com.e1c.g5rt.appengine.core.mdd.common.facets;
+
+public interface IDateFacetRtMetadata extends IValueFacetRtMetadata {
+    int precision();
+
+    boolean precisionControl();
+}

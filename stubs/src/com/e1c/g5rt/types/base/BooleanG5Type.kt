@@ -1,0 +1,13 @@
+// Stand-in for the platform module com.e1c.g5rt.types.
+package com.e1c.g5rt.types.base
+
+import com.e1c.g5rt.types.IG5Type
+
+class BooleanG5Type private constructor() : IG5Type {
+    override fun toString(): String = "Boolean"
+
+    companion object {
+        @JvmField
+        val INSTANCE = BooleanG5Type()
+    }
+}
