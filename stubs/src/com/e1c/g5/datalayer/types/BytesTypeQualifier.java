@@ -30,4 +30,9 @@ public final class BytesTypeQualifier implements ITypeQualifier {
     public int hashCode() {
         return Objects.hash(length, fixed);
     }
+
+    @Override
+    public String toString() {
+        return "Bytes(" + length + (fixed ? ", fixed" : "") + ")";
+    }
 }

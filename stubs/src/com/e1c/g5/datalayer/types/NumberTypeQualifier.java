@@ -31,4 +31,9 @@ public final class NumberTypeQualifier implements ITypeQualifier {
     public int hashCode() {
         return Objects.hash(integerPartLength, fractionalPartLength);
     }
+
+    @Override
+    public String toString() {
+        return "Number(" + integerPartLength + ", " + fractionalPartLength + ")";
+    }
 }

@@ -39,4 +39,9 @@ public final class StringTypeQualifier implements ITypeQualifier {
     public int hashCode() {
         return Objects.hash(length, caseSensitive);
     }
+
+    @Override
+    public String toString() {
+        return "String(" + length + (caseSensitive ? ", case-sensitive" : "") + ")";
+    }
 }
