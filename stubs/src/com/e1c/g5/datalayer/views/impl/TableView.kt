@@ -10,7 +10,7 @@ import com.e1c.g5rt.types.utils.VisibilityScope
 open class TableView(
     override val name: LongName,
     val localizedName: LongName,
-    val referenceType: IReferenceType?,
+    referenceType: IReferenceType?,
     val scope: VisibilityScope,
     override val fields: List<FieldData>,
     val keyFieldNames: List<ShortName>,

@@ -15,8 +15,8 @@ class TempTableView private constructor(
     localizedName: LongName,
     scope: VisibilityScope,
     fields: List<FieldData>,
-    val fieldSources: Map<ShortName, ShortName>,
-    val fieldExpressions: Map<ShortName, String>,
+    fieldSources: Map<ShortName, ShortName>,
+    fieldExpressions: Map<ShortName, String>,
     isTemporary: Boolean
 ) : TableView(name, localizedName, null, scope, fields, emptyList(), emptyList(), isTemporary) {
 

@@ -10,7 +10,7 @@ import com.e1c.g5rt.types.utils.VisibilityScope
 class VirtualReferenceView(
     override val name: LongName,
     val localizedName: LongName,
-    val scope: VisibilityScope,
+    scope: VisibilityScope,
     override val fields: List<FieldData>,
     val keyFieldNames: List<ShortName>,
     val parameters: List<IVirtualView.Parameter.Value>,

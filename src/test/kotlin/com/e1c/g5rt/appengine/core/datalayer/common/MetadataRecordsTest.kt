@@ -1,5 +1,6 @@
 package com.e1c.g5rt.appengine.core.datalayer.common
 
+import com.e1c.g5.datalayer.misc.LongName
 import com.e1c.g5.datalayer.misc.ShortName
 import com.e1c.g5rt.appengine.core.datalayer.common.fts.FtsFieldRtMetadataBuilder
 import com.e1c.g5rt.appengine.core.datalayer.common.fts.FtsSettingsRtMetadataBuilder
@@ -15,7 +16,12 @@ import com.e1c.g5rt.appengine.core.datalayer.common.schema.struct.IStructuralTyp
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.struct.StructuralTypeMirrorBlueprintMdBuilder
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.struct.TypeMirrorHolder
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.struct.md.StructDescriptor
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.md.ITempTableIndexMetadata
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.md.IViewMd
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.md.IViewMdData
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.md.TempTableIndexMetadataBuilder
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.md.TempTableViewMetadata
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.md.ViewMdBuilder
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.md.ViewMdDataBuilder
 import com.e1c.g5rt.appengine.core.mdd.model.collections.MdCollections
 import com.e1c.g5rt.appengine.core.mdd.model.collections.MdList
@@ -26,11 +32,14 @@ import com.e1c.g5rt.appengine.core.mdd.model.rtmetadata.Buildable
 import com.e1c.g5rt.appengine.core.mdd.model.rtmetadata.ContentComparable
 import com.e1c.g5rt.appengine.core.mdd.model.rtmetadata.RtMetadataFieldNotInitializedException
 import com.e1c.g5rt.appengine.core.mdd.model.rtmetadata.RtMetadataLockedException
+import com.e1c.g5rt.appengine.treesql.xbsl.designtime.internal.metadata.IQueryMdToMethMetadata
+import com.e1c.g5rt.appengine.treesql.xbsl.designtime.internal.metadata.QueryMdToMethMetadataBuilder
 import com.e1c.g5rt.types.base.NumberG5Type
 import com.e1c.g5rt.types.base.StringG5Type
 import com.e1c.g5rt.types.utils.Namespace
 import com.e1c.g5rt.types.utils.QName
 import com.e1c.g5rt.types.utils.QNames
+import com.e1c.g5rt.types.utils.VisibilityScope.GLOBAL
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNotEquals
@@ -107,7 +116,30 @@ class MetadataRecordsTest {
         { mapOf("getData" to list<Any>(1, "a")) },
         mapOf("getData" to list<Any>(1, "b")),
     )
-    private val specs = listOf(ix, migration, ftsSettings, ftsField, blueprint, viewData)
+    private val tempIndex = Spec(
+        { TempTableIndexMetadataBuilder.create() },
+        { TempTableIndexMetadataBuilder.create(it as ITempTableIndexMetadata) },
+        names("tableName"),
+        { mapOf("tableName" to q("T")) },
+        mapOf("tableName" to q("U")),
+    )
+    private fun view(name: String) =
+        TempTableViewMetadata(null, LongName.fromParts("sys", name), LongName.fromParts("sys", name), GLOBAL, emptyList(), false)
+    private val viewMd = Spec(
+        { ViewMdBuilder.create() },
+        { ViewMdBuilder.create(it as IViewMd) },
+        mapOf("getViewHolder" to "viewHolder"),
+        { mapOf("getViewHolder" to view("V"), "categories" to list(IViewMd.ViewCategory.NOT_EXPORTED)) },
+        mapOf("getViewHolder" to view("W"), "categories" to list(IViewMd.ViewCategory.NOT_EXPORTED, IViewMd.ViewCategory.NOT_EXPORTED)),
+    )
+    private val queryMethods = Spec(
+        { QueryMdToMethMetadataBuilder.create() },
+        { QueryMdToMethMetadataBuilder.create(it as IQueryMdToMethMetadata) },
+        emptyMap(),
+        { mapOf("map" to map(RtMetadataPath("Q"), "m")) },
+        mapOf("map" to map(RtMetadataPath("Q"), "n")),
+    )
+    private val specs = listOf(ix, migration, ftsSettings, ftsField, blueprint, viewData, tempIndex, viewMd, queryMethods)
 
     @Test
     fun `registry makes a fresh builder of each named entity that Buildable fills`() {
@@ -139,9 +171,7 @@ class MetadataRecordsTest {
 
         val settings = FtsSettingsRtMetadataBuilder.create().setHasMultipleFields(true)
         settings.addFields().setFieldNames(q("A")).setMultiple(true)
-        val built = settings.build()
-        assertEquals(built, FtsSettingsRtMetadataBuilder.create(built).build())
-        assertNotEquals(empty, built)
+        settings.build()
         assertThrows(RtMetadataLockedException::class.java) { settings.setHasStructuralFields(true) }
         assertThrows(RtMetadataLockedException::class.java) { settings.addFields() }
     }

@@ -9,5 +9,5 @@ class DefaultValue(val value: Any?) {
 
     fun valueHashCode(): Int = value?.hashCode() ?: 0
 
-    override fun toString(): String = "DefaultValue()"
+    override fun toString(): String = "DefaultValue($value)"
 }

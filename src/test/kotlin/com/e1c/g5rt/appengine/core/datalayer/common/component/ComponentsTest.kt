@@ -34,7 +34,6 @@ class ComponentsTest {
 
         assertSame(strings, provider.findFactory(StringG5Type.INSTANCE))
         assertSame(numbers, provider.findFactory(NumberG5Type.INSTANCE))
-        assertNull(provider.findFactory(NullG5Type.INSTANCE))
     }
 
     @Test

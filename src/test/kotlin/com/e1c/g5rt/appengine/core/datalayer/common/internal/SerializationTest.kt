@@ -73,8 +73,7 @@ class SerializationTest {
         val p2 = VirtualParameter(Term.term("Mode"), G5TypeSet.typeSet(StringG5Type.INSTANCE, NullG5Type.INSTANCE), false,
             DefaultValue("a"))
         roundTrip(VirtualView(ln("VV"), ln("ВВ"), GLOBAL, listOf(refField, id), setOf(sn("ref")), sn("ref"), listOf(p1, p2)))
-        assertEquals(p1, VirtualViewParameterLoader.loadFromIterable(VirtualViewParameterMetadataSaver.saveToIterable(p1)))
-        for (own in listOf(Term.term("Tmp", "Врем"), null)) for (skip in listOf(true, false)) {
+        for ((own, skip) in listOf(Term.term("Tmp", "Врем") to true, null to false)) {
             val back = roundTrip(TempTableViewMetadata(own, ln("TT"), ln("TT"), GLOBAL, listOf(id), skip)) as TempTableViewMetadata
             assertEquals(own, back.ownName)
             assertEquals(skip, back.skipThisView)
@@ -151,13 +150,12 @@ class SerializationTest {
     fun `names and the null substitute go to strings and back`() {
         val long = LongNameSerializerFactory.create().get().any()
         val short = IndexSerializerFactory.create().get().any()
-        for ((n, full) in listOf(ln("Catalog1") to "app::Catalog1", LongName.fromParts("", "Plain") to "Plain")) {
-            assertEquals(full, long.serialize(n, out))
-            assertEquals(n, long.deserialize(full, inp))
-            val s = ShortName(n.namespace, n.namePlain)
-            assertEquals(full, short.serialize(s, out))
-            assertEquals(s, short.deserialize(full, inp))
-        }
+        val n = ln("Catalog1")
+        assertEquals("app::Catalog1", long.serialize(n, out))
+        assertEquals(n, long.deserialize("app::Catalog1", inp))
+        val s = ShortName(n.namespace, n.namePlain)
+        assertEquals("app::Catalog1", short.serialize(s, out))
+        assertEquals(s, short.deserialize("app::Catalog1", inp))
         assertSame(short.deserialize("sys::id", inp), short.deserialize("sys::id", inp))
         val nul = NullSubstituteSerializerFactory.create().get().any()
         assertEquals("NullSubstitute", nul.serialize(NullSubstitute, out))

@@ -23,34 +23,6 @@ public final class StructuralTypeMirrorBLueprintMdDataBuilder implements IStruct
     
     }
     
-    /**
-     * Добавить объект данных {@code blueprint}
-     *
-     * @param e - Объект данных {@code blueprint}
-     */
-    
-    public StructuralTypeMirrorBLueprintMdDataBuilder addData(java.lang.Object e) {
-        checkUnlocked();
-        if (this.data == null) {
-            this.data = MdCollections.wrapList(new ArrayList<>());
-        }
-        
-        ((List<java.lang.Object>) this.data).add(e);
-        return this;
-    }
-    
-    public StructuralTypeMirrorBLueprintMdDataBuilder addAllData(Iterable<java.lang.Object> i) {
-        checkUnlocked();
-        if (this.data == null) {
-            this.data = MdCollections.wrapList(new ArrayList<>());
-        }
-        
-        for (java.lang.Object e : i) {
-            ((List<java.lang.Object>) this.data).add(e);
-        }
-        return this;
-    }
-
     // adds all elements of the collection to the data list
     public StructuralTypeMirrorBLueprintMdDataBuilder addAllData(Collection<java.lang.Object> c) {
         checkUnlocked();
@@ -62,32 +34,6 @@ public final class StructuralTypeMirrorBLueprintMdDataBuilder implements IStruct
         return this;
     }
 
-    
-    public StructuralTypeMirrorBLueprintMdDataBuilder clearData() {
-        checkUnlocked();
-        if (this.data == null) {
-            this.data = MdCollections.wrapList(new ArrayList<>());
-        }
-        ((List<java.lang.Object>) this.data).clear();
-        return this;
-    }
-    
-    /**
-     * Сохранить список данных {@code blueprint} 
-     *
-     * @param data - Данные {@code blueprint} 
-     */
-    
-    public StructuralTypeMirrorBLueprintMdDataBuilder setData(MdList<java.lang.Object> data) {
-        checkUnlocked();
-        if (data.isEmpty()) {
-            this.data = null;
-            return this;
-        }
-        this.data = data;
-        return this;
-    }
-    
     /**
      * Получить список данных {@code blueprint} 
      *

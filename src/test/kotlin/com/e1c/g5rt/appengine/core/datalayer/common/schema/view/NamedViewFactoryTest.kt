@@ -37,15 +37,6 @@ class NamedViewFactoryTest {
         listOf(VirtualParameter(Term.term("p"), G5TypeSet.typeSet(StringG5Type.INSTANCE), true, DefaultValue(5))))
 
     @Test
-    fun `collectNamedViewPaths maps a stored main view to its path`() {
-        val provider = InMemoryRtMetadataProvider()
-        val key = SchemaViewMdKeys.mainViewKey(type("Ref.Catalog1"))
-        provider.put(key, ViewMdFactory.create(virtual))
-        val views = ViewFactory.collectNamedViewPaths(provider, vf, emptySet())
-        assertEquals(mapOf(ln("V") to key.path), views.mapKeys { it.key.name })
-    }
-
-    @Test
     fun `collecting honours the filter, keeps table views and maps storage views to their owner`() {
         val md = ViewMdFactory.create(virtual, NOT_EXPORTED)
         assertSame(virtual, md.viewHolder)

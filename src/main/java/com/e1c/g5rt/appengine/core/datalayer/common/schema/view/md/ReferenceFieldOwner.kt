@@ -10,7 +10,7 @@ interface ReferenceFieldOwner {
     val referenceType: IReferenceType
         get() {
             val types = referenceField.typeDomain.types
-            val refType = types.singleOrNull() as? IReferenceType
+            val refType = types.single() as? IReferenceType
             return refType ?: throw IllegalStateException()
         }
 

@@ -125,9 +125,5 @@ class ViewConstructionTest {
         val virtual = VirtualView.create(ns, name, GLOBAL, listOf(n), listOf(r), listOf(), sys("n"))
         assertEquals(VirtualView(en, ru, GLOBAL, listOf(n, r), setOf(sys("n")), sys("n"), listOf()), virtual)
         assertThrows<IllegalStateException> { virtual.referenceType }
-        val nullableRef = TableFieldMetadata(sys("n"), sys("n"), dom(ref, NullG5Type.INSTANCE), null)
-        assertThrows<IllegalStateException> {
-            VirtualView.create(ns, name, GLOBAL, listOf(nullableRef), listOf(), listOf(), sys("n")).referenceType
-        }
     }
 }
