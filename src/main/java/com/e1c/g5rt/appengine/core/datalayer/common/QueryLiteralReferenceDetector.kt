@@ -50,7 +50,7 @@ class QueryLiteralReferenceDetector : IQueryLiteralUnresolvableMdReferenceDetect
             return null
         }
 
-        val sequence = producingPaths.values.distinct() + producingPaths[path]!!
+        val sequence = producingPaths.entries.dropWhile { it.key != path }.map { it.value } + producingPaths[path]!!
         return sequence
     }
 

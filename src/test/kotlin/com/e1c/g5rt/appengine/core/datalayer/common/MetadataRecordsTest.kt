@@ -13,6 +13,7 @@ import com.e1c.g5rt.appengine.core.datalayer.common.migration.MigrationParameter
 import com.e1c.g5rt.appengine.core.datalayer.common.migration.MigrationParametersMetadataBuilder
 import com.e1c.g5rt.appengine.core.datalayer.common.migration.ParameterCollectionMetadataBuilder
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.struct.IStructuralTypeMirrorBlueprintMd
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.struct.StructuralTypeMirrorBLueprintMdDataBuilder
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.struct.StructuralTypeMirrorBlueprintMdBuilder
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.struct.TypeMirrorHolder
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.struct.md.StructDescriptor
@@ -170,10 +171,46 @@ class MetadataRecordsTest {
         assertEquals(RtMetadataPath("Fts").createChildPath("Ref.Catalog1"), IFtsSettingsRtMetadata.path(type))
 
         val settings = FtsSettingsRtMetadataBuilder.create().setHasMultipleFields(true)
-        settings.addFields().setFieldNames(q("A")).setMultiple(true)
+        val field = settings.addFields().setFieldNames(q("A")).setMultiple(true)
         settings.build()
         assertThrows(RtMetadataLockedException::class.java) { settings.setHasStructuralFields(true) }
         assertThrows(RtMetadataLockedException::class.java) { settings.addFields() }
+        assertThrows(RtMetadataLockedException::class.java) { field.setMultiple(false) }
+        val unnamed = FtsSettingsRtMetadataBuilder.create().apply { addFields() }
+        assertThrows(RtMetadataFieldNotInitializedException::class.java) { unnamed.build() }
+    }
+
+    @Test
+    fun `migration parameters lock the parameter builders they handed out`() {
+        val migration = MigrationParametersMetadataBuilder.create()
+        val view = migration.buildViewParameters()
+        val value = migration.addFieldsParameters(ShortName.fromParts("sys", "f")).addParameters("p")
+        migration.build()
+        assertThrows(RtMetadataLockedException::class.java) { view.addParameters("q") }
+        assertThrows(RtMetadataLockedException::class.java) { value.setValue(1) }
+    }
+
+    @Test
+    fun `a copy takes new elements and leaves its source as it was`() {
+        val f = ShortName.fromParts("sys", "g")
+        val migration = migration.record() as MigrationParametersMetadata
+        MigrationParametersMetadataBuilder.create(migration).addFieldsParameters(f)
+        MigrationParametersMetadataBuilder.create(MigrationParametersMetadataBuilder.create().setViewParameters(params(1)).build())
+            .addFieldsParameters(f)
+        assertEquals(1, migration.fieldsParameters().size)
+        val parameters = params(1).build()
+        ParameterCollectionMetadataBuilder.create(parameters).addParameters("q")
+        ParameterCollectionMetadataBuilder.create(ParameterCollectionMetadataBuilder.create().build()).addParameters("q")
+        assertEquals(setOf("p"), parameters.parameters().keys)
+        val data = ViewMdDataBuilder.create().addData(1)
+        ViewMdDataBuilder.create(data).addData(2)
+        ViewMdDataBuilder.create(data.build()).addData(3)
+        assertEquals(listOf<Any>(1), data.data)
+        StructuralTypeMirrorBLueprintMdDataBuilder.create(StructuralTypeMirrorBLueprintMdDataBuilder.create().build())
+            .addAllData(listOf<Any>(1))
+        ViewMdBuilder.create(viewMd.record() as IViewMd).addAllCategories(listOf(IViewMd.ViewCategory.NOT_EXPORTED))
+        FtsSettingsRtMetadataBuilder.create(ftsSettings.record() as IFtsSettingsRtMetadata).addFields()
+        QueryMdToMethMetadataBuilder.create(queryMethods.record() as IQueryMdToMethMetadata).addMap(RtMetadataPath("R"), "r")
     }
 
     @Test

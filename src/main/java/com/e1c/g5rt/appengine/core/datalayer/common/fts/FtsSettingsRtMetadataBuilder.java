@@ -124,7 +124,7 @@ public final class FtsSettingsRtMetadataBuilder implements IFtsSettingsRtMetadat
     */
     public static FtsSettingsRtMetadataBuilder create(final IFtsSettingsRtMetadata src) {
         final FtsSettingsRtMetadataBuilder builder = create();
-        builder.fields = src.fields();
+        builder.fields = MdCollections.mutableList(new ArrayList<>(src.fields()));
         builder.hasMultipleFields = src.hasMultipleFields();
         builder.hasStructuralFields = src.hasStructuralFields();
 
@@ -147,6 +147,7 @@ public final class FtsSettingsRtMetadataBuilder implements IFtsSettingsRtMetadat
         }
 
         if (this.fields != null) {
+            this.fields.forEach(field -> { if (field instanceof Buildable) ((Buildable) field).toRtMetadata(); });
             this.fields = MdCollections.unmodifiableList(this.fields);
         }
 

@@ -106,7 +106,7 @@ final public class MigrationParametersMetadataBuilder implements MigrationParame
 	{
 		MigrationParametersMetadataBuilder newBuilder = create();
 		newBuilder.viewParameters = from.viewParameters();
-		newBuilder.fieldsParameters = from.fieldsParameters();
+		newBuilder.fieldsParameters = MdCollections.wrapMap(new java.util.HashMap<>(from.fieldsParameters()));
 		return newBuilder;
 	}
 	
@@ -120,8 +120,12 @@ final public class MigrationParametersMetadataBuilder implements MigrationParame
 		if (_locked) return this;
 		
 		if (viewParameters == null) throw new com.e1c.g5rt.appengine.core.mdd.model.rtmetadata.RtMetadataFieldNotInitializedException("viewParameters");
+		if (viewParameters instanceof Buildable) ((Buildable) viewParameters).toRtMetadata();
 		if (fieldsParameters != null)
+		{
+			fieldsParameters.values().forEach(value -> { if (value instanceof Buildable) ((Buildable) value).toRtMetadata(); });
 			fieldsParameters = MdCollections.freezeMap(fieldsParameters);
+		}
 		_locked = true;
 		
 		return this;
@@ -293,7 +297,7 @@ final public class MigrationParametersMetadataBuilder implements MigrationParame
 		{
 			for (Pair<com.e1c.g5.datalayer.misc.ShortName, com.e1c.g5rt.appengine.core.datalayer.common.migration.ParameterCollectionMetadata> pair : fieldsParameters())
 			{
-				hash = (hash * 31 + pair.getFirst().hashCode()) * 31 + RtMetadataUtils.contentHashOf((ContentComparable) pair.getSecond());
+				hash += pair.getFirst().hashCode() ^ RtMetadataUtils.contentHashOf((ContentComparable) pair.getSecond());
 			}
 		}
 		
@@ -316,7 +320,7 @@ final public class MigrationParametersMetadataBuilder implements MigrationParame
 		{
 			for (Pair<com.e1c.g5.datalayer.misc.ShortName, com.e1c.g5rt.appengine.core.datalayer.common.migration.ParameterCollectionMetadata> pair : fieldsParameters())
 			{
-				hash = (hash * 31 + pair.getFirst().hashCode()) * 31 + RtMetadataUtils.contentHashOf((ContentComparable) pair.getSecond());
+				hash += pair.getFirst().hashCode() ^ RtMetadataUtils.contentHashOf((ContentComparable) pair.getSecond());
 			}
 		}
 		

@@ -81,7 +81,7 @@ final public class ParameterCollectionMetadataBuilder implements ParameterCollec
 	public static ParameterCollectionMetadataBuilder create(ParameterCollectionMetadata from)
 	{
 		ParameterCollectionMetadataBuilder newBuilder = create();
-		newBuilder.parameters = from.parameters();
+		newBuilder.parameters = MdCollections.wrapMap(new java.util.HashMap<>(from.parameters()));
 		return newBuilder;
 	}
 	
@@ -95,7 +95,10 @@ final public class ParameterCollectionMetadataBuilder implements ParameterCollec
 		if (_locked) return this;
 		
 		if (parameters != null)
+		{
+			parameters.values().forEach(value -> { if (value instanceof Buildable) ((Buildable) value).toRtMetadata(); });
 			parameters = MdCollections.freezeMap(parameters);
+		}
 		_locked = true;
 		
 		return this;
@@ -229,7 +232,7 @@ final public class ParameterCollectionMetadataBuilder implements ParameterCollec
 		{
 			for (Pair<java.lang.String, com.e1c.g5rt.appengine.core.datalayer.common.migration.ParameterValueMetadata> pair : parameters())
 			{
-				hash = (hash * 31 + pair.getFirst().hashCode()) * 31 + RtMetadataUtils.contentHashOf((ContentComparable) pair.getSecond());
+				hash += pair.getFirst().hashCode() ^ RtMetadataUtils.contentHashOf((ContentComparable) pair.getSecond());
 			}
 		}
 		
@@ -246,7 +249,7 @@ final public class ParameterCollectionMetadataBuilder implements ParameterCollec
 		{
 			for (Pair<java.lang.String, com.e1c.g5rt.appengine.core.datalayer.common.migration.ParameterValueMetadata> pair : parameters())
 			{
-				hash = (hash * 31 + pair.getFirst().hashCode()) * 31 + RtMetadataUtils.contentHashOf((ContentComparable) pair.getSecond());
+				hash += pair.getFirst().hashCode() ^ RtMetadataUtils.contentHashOf((ContentComparable) pair.getSecond());
 			}
 		}
 		

@@ -106,10 +106,9 @@ class SerializationTest {
             "app::Old", "app::Старый", true, listOf("sys::a"), "label", listOf<Any>(), true, "sys::a", false
         )
         val view = ViewMdLoader.loadFromIterable(old)
-        val fields = listOf(TableFieldMetadata(sn("a"), sn("a"), num, null), ExpressionFieldMetadata(sn("b"), sn("b"), num, "a + 1"))
+        val fields = listOf(TableFieldMetadata(sn("a"), sn("a"), num, DefaultValue(5)), ExpressionFieldMetadata(sn("b"), sn("b"), num, "a + 1"))
         assertEquals(TableViewMetadata(ln("Old"), ln("Старый"), GLOBAL, fields, setOf(sn("a")), sn("a"), listOf()), view)
         assertEquals(fields.map { it.javaClass }, view.fields.map { it.javaClass })
-        assertEquals(5, (view.fields[0] as TableFieldMetadata).defaultValue?.value)
         val param = VirtualViewParameterLoader.loadFromIterable(listOf(0, "P", false, 0, listOf(NumberG5Type.INSTANCE), true, 7))
         assertEquals(VirtualParameter(Term.term("P"), G5TypeSet.typeSet(NumberG5Type.INSTANCE), true, DefaultValue(7)), param)
     }

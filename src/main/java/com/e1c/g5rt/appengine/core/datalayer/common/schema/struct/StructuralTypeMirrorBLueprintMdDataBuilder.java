@@ -65,7 +65,7 @@ public final class StructuralTypeMirrorBLueprintMdDataBuilder implements IStruct
     public static StructuralTypeMirrorBLueprintMdDataBuilder create(IStructuralTypeMirrorBLueprintMdData e) {
         StructuralTypeMirrorBLueprintMdDataBuilder builder = create();
         
-        builder.data = e.getData();
+        builder.data = MdCollections.wrapList(new ArrayList<>(e.getData()));
         
         return builder;
     }

@@ -95,7 +95,7 @@ public final class QueryMdToMethMetadataBuilder implements ContentComparable, Bu
     public static QueryMdToMethMetadataBuilder create(IQueryMdToMethMetadata e) {
         QueryMdToMethMetadataBuilder builder = create();
         
-        builder.map = e.map();
+        builder.map = MdCollections.wrapMap(new HashMap<>(e.map()));
         
         return builder;
     }
@@ -217,8 +217,7 @@ public final class QueryMdToMethMetadataBuilder implements ContentComparable, Bu
             for (Pair<RtMetadataPath, String> e : map()) {
                 String v = e.getSecond();
                 RtMetadataPath k = e.getFirst();
-                result = result * 31 + k.hashCode();
-                result = result * 31 + Objects.hashCode(v);
+                result += k.hashCode() ^ Objects.hashCode(v);
             }
         }
         
@@ -233,8 +232,7 @@ public final class QueryMdToMethMetadataBuilder implements ContentComparable, Bu
             for (Pair<RtMetadataPath, String> e : map()) {
                 String v = e.getSecond();
                 RtMetadataPath k = e.getFirst();
-                result = result * 31 + k.hashCode();
-                result = result * 31 + Objects.hashCode(v);
+                result += k.hashCode() ^ Objects.hashCode(v);
             }
         }
         

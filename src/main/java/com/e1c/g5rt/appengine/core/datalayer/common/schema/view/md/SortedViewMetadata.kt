@@ -35,6 +35,7 @@ class SortedViewMetadata(
 
         if (referenceFieldName != other.referenceFieldName) return false
         if (presentationFieldName != other.presentationFieldName) return false
+        if (sortFields != other.sortFields) return false
 
         return true
     }
@@ -43,6 +44,7 @@ class SortedViewMetadata(
         var result = super.hashCode()
         result = 31 * result + referenceFieldName.hashCode()
         result = 31 * result + presentationFieldName.hashCode()
+        result = 31 * result + sortFields.hashCode()
         return result
     }
 }

@@ -97,7 +97,7 @@ public final class ViewMdBuilder implements IViewMd, ContentComparable, Buildabl
         ViewMdBuilder builder = create();
         
         builder.viewHolder = e.getViewHolder();
-        builder.categories = e.categories();
+        builder.categories = MdCollections.wrapList(new ArrayList<>(e.categories()));
         
         return builder;
     }

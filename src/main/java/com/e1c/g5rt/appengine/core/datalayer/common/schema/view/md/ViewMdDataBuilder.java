@@ -119,7 +119,7 @@ public final class ViewMdDataBuilder implements IViewMdData, ContentComparable, 
     public static ViewMdDataBuilder create(IViewMdData e) {
         ViewMdDataBuilder builder = create();
         
-        builder.data = e.getData();
+        builder.data = MdCollections.wrapList(new ArrayList<>(e.getData()));
         
         return builder;
     }

@@ -59,7 +59,8 @@ class ViewConstructionTest {
             InstantG5Type.INSTANCE, UuidG5Type.INSTANCE, NullG5Type.INSTANCE,
             q = listOf(StringTypeQualifier.create(5), NumberTypeQualifier(3, 1), BytesTypeQualifier(4, false))
         )
-        assertEquals(TableFieldMetadata(sys("a"), sys("а"), types, null), f)
+        assertEquals(TableFieldMetadata(sys("a"), sys("а"), types, DefaultValue(7)), f)
+        assertNotEquals(TableFieldMetadata(sys("a"), sys("а"), types, null), f)
         assertSame(value, f.defaultValue)
     }
 
@@ -76,7 +77,7 @@ class ViewConstructionTest {
         }
         val value = DefaultValue(1)
         val t = fieldFromParameters(listOf(sysEnName("t"), typeSetOf(NumberG5Type.INSTANCE), valueOf(value)))
-        assertEquals(field("t", NumberG5Type.INSTANCE), t)
+        assertEquals(TableFieldMetadata(sys("t"), sys("t"), dom(NumberG5Type.INSTANCE), value), t)
         assertSame(value, (t as TableFieldMetadata).defaultValue)
     }
 
@@ -91,10 +92,9 @@ class ViewConstructionTest {
         )
         val expected = SortedViewMetadata(
             LongName.fromParts("std", "T"), LongName.fromParts("стд", "Т"), GLOBAL, listOf(r, p), listOf(idx),
-            std("ref"), std("desc"), listOf()
+            std("ref"), std("desc"), listOf(std("desc"))
         )
         assertEquals(expected, view)
-        assertEquals(listOf(std("desc")), view.sortFields)
         assertEquals(TableIndexData(std("IX"), ShortName("стд", "ИХ"), listOf(std("desc")), false), idx)
         assertEquals(TableIndexData(sys("U"), sys("У"), listOf(sys("a")), true), uniqueIndexOf(sys("U"), sys("У"), sys("a")))
         assertEquals(std("x"), stdEnName("x").value)

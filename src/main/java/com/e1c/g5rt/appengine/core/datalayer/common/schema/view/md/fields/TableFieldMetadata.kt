@@ -28,7 +28,10 @@ class TableFieldMetadata(
         if (!super.equals(other)) {
             return false
         }
-        // default values are compared only when both are present
+        // a missing default value equals only a missing one; present ones are compared by value
+        if ((defaultValue == null) != (other.defaultValue == null)) {
+            return false
+        }
         if (defaultValue != null && other.defaultValue != null && !defaultValue.isValueEquals(other.defaultValue)) {
             return false
         }
