@@ -4,6 +4,6 @@ import com.e1c.g5.datalayer.misc.metadata.MetadataReader
 import com.e1c.g5rt.utils.common.Term
 
 class TempTableInfo(reader: MetadataReader) {
-    val ownName: Term? = reader.getConditional(ViewLoaderLoadTableDataTempTableDataOwnNameClosure1x1x1x1x1(reader))
+    val ownName: Term? = reader.getConditional(TempTableOwnNameReader(reader))
     val isEnabled = reader.boolean
 }

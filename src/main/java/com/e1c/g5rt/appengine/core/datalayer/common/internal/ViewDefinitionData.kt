@@ -13,10 +13,10 @@ class ViewDefinitionData(reader: MetadataReader, version: ViewMdVersion) {
     init {
         name = reader.shortName
         presentationFieldName =
-            if (version < ViewMdVersion.VER1) reader.shortName else reader.getConditional(ViewLoaderLoadObjectDataPresentationFieldNameClosure1x1x1(reader))
+            if (version < ViewMdVersion.VER1) reader.shortName else reader.getConditional(PresentationFieldNameReader(reader))
         sortFields =
             if (version < ViewMdVersion.VER4) emptyList() else {
-                reader.getConditional(ViewLoaderLoadObjectDataSortFieldsClosure1x1x1(reader)) ?: emptyList()
+                reader.getConditional(SortFieldsReader(reader)) ?: emptyList()
             }
     }
 }

@@ -25,5 +25,5 @@ class ViewExtendedData(version: ViewMdVersion, reader: MetadataReader) {
         }
     }
 
-    val tempTable = if (version < ViewMdVersion.VER6) null else reader.getConditional(ViewLoaderLoadTableDataTempTableDataClosure1x1x1(reader))
+    val tempTable = if (version < ViewMdVersion.VER6) null else reader.getConditional(TempTableInfoReader(reader))
 }
