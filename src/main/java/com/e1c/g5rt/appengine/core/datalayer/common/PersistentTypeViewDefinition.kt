@@ -3,13 +3,13 @@ package com.e1c.g5rt.appengine.core.datalayer.common
 import com.e1c.g5.datalayer.types.misc.ShortNameUtil
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.ViewFactory.createFieldDescriptor
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.ViewFactory.createView
-import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.ViewFactory2.sysEnName as fieldName
-import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.ViewFactory2.fieldsOf
-import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.ViewFactory2.indicesOf
-import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.ViewFactory2.keyFieldsOf
-import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.ViewFactory2.lengthOf
-import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.ViewFactory2.typeSetOf
-import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.ViewFactory2.uniqueIndexOf
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.ViewFactory.sysEnName as fieldName
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.ViewFactory.fieldsOf
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.ViewFactory.indicesOf
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.ViewFactory.keyFieldsOf
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.ViewFactory.lengthOf
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.ViewFactory.typeSetOf
+import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.ViewFactory.uniqueIndexOf
 import com.e1c.g5rt.types.base.TypeG5Type
 import com.e1c.g5rt.types.utils.QNames
 

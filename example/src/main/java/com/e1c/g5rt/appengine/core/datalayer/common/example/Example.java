@@ -28,7 +28,7 @@ import com.e1c.g5rt.utils.common.Term;
 
 import java.util.Set;
 
-import static com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.ViewFactory2.*;
+import static com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.ViewFactory.*;
 
 /**
  * Builds two views, saves them as runtime metadata with their table indexes, and finds them by name.

@@ -28,7 +28,7 @@ class ViewConstructionTest {
     private fun field(n: String, vararg t: IG5Type) = TableFieldMetadata(sys(n), sys(n), dom(*t), null)
 
     @Test
-    fun `createView builds a sys record view from field descriptors`() = with(ViewFactory2) {
+    fun `createView builds a sys record view from field descriptors`() = with(ViewFactory) {
         val view = ViewFactory.createView(
             "T",
             keyFieldsOf(ViewFactory.createFieldDescriptor(sysEnName("id"), lengthOf(10))),
@@ -41,7 +41,7 @@ class ViewConstructionTest {
     }
 
     @Test
-    fun `field descriptors check their parameters and derive the type domain`() = with(ViewFactory2) {
+    fun `field descriptors check their parameters and derive the type domain`() = with(ViewFactory) {
         assertThrows<IllegalArgumentException> { ViewFactory.createView("T", keyFieldsOf(), fieldsOf()) }
         assertTrue(assertThrows<IllegalArgumentException> { ViewFactory.createFieldDescriptor(lengthOf(1)) }
             .message!!.contains("NameParameter"))
@@ -52,7 +52,7 @@ class ViewConstructionTest {
         val value = DefaultValue(7)
         val f = ViewFactory.createFieldDescriptor(
             sysEnName("a"), sysRuName("а"), typeSetOf(TypeG5Type.INSTANCE), lengthOf(5), numberOf(3, 1), bytesOf(4),
-            emptyMarkerValue(), unsetMarkerValue(), UuidParameter(), trueFlagValue(), valueOf(value)
+            booleanType(), instantType(), UuidParameter(), nullable(), valueOf(value)
         )
         val types = dom(
             TypeG5Type.INSTANCE, StringG5Type.INSTANCE, NumberG5Type.INSTANCE, BytesG5Type.INSTANCE, BooleanG5Type.INSTANCE,
@@ -65,7 +65,7 @@ class ViewConstructionTest {
     }
 
     @Test
-    fun `fieldFromParameters picks the field kind`() = with(ViewFactory2) {
+    fun `fieldFromParameters picks the field kind`() = with(ViewFactory) {
         val num = dom(NumberG5Type.INSTANCE)
         assertEquals(
             ExpressionFieldMetadata(sys("e"), sys("e"), num, "1+1"),
@@ -82,7 +82,7 @@ class ViewConstructionTest {
     }
 
     @Test
-    fun `createCatalogView gives a sorted view and needs both names`() = with(ViewFactory2) {
+    fun `createCatalogView gives a sorted view and needs both names`() = with(ViewFactory) {
         val r = TableFieldMetadata(std("ref"), std("ref"), dom(ref), null)
         val p = TableFieldMetadata(std("desc"), std("desc"), dom(StringG5Type.INSTANCE), null)
         val idx = indexOf(QNames.create(ns, Term.term("IX", "ИХ")), std("desc"))
