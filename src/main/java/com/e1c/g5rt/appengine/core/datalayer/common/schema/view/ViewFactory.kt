@@ -68,7 +68,7 @@ object ViewFactory {
         val views = mdProvider.getChildObjects(SchemaViewMdKeys.MAIN_VIEW_PATH, IViewMd::class.java)
         val metadata = HashMap<INamedView, RtMetadataPath>(views.size)
         for (current in views) {
-            val md = current.metadata as IViewMd
+            val md = current.metadata
             if (!filter(md)) {
                 continue
             }
@@ -101,47 +101,47 @@ object ViewFactory {
         return buildView(definition, valueFactory)
     }
 
-    private fun buildView(d: ViewMetadata, valueFactory: IValueFactory): INamedView {
-        val any = when (d) {
+    private fun buildView(definition: ViewMetadata, valueFactory: IValueFactory): INamedView {
+        return when (definition) {
             is TableViewMetadata -> {
-                NonObjectTableView(d.name,
-                            d.localizedName,
-                            d.scope,
-                            buildFields(d.fields, valueFactory),
-                            d.keyFieldNames.toList(),
-                            d.referenceFieldName,
-                            d.indices)
+                NonObjectTableView(definition.name,
+                            definition.localizedName,
+                            definition.scope,
+                            buildFields(definition.fields, valueFactory),
+                            definition.keyFieldNames.toList(),
+                            definition.referenceFieldName,
+                            definition.indices)
             }
 
             is SortedViewMetadata -> {
-                ObjectTableView(d.name,
-                            d.localizedName,
-                            d.scope,
-                            buildFields(d.fields, valueFactory),
-                            d.sortFields,
-                            d.referenceFieldName,
-                            d.indices,
-                    d.presentationFieldName
+                ObjectTableView(definition.name,
+                            definition.localizedName,
+                            definition.scope,
+                            buildFields(definition.fields, valueFactory),
+                            definition.sortFields,
+                            definition.referenceFieldName,
+                            definition.indices,
+                    definition.presentationFieldName
                 )
 
             }
 
             is VirtualView -> {
-                VirtualReferenceView(d.name,
-                            d.localizedName,
-                            d.scope,
-                            buildFields(d.fields, valueFactory),
-                            d.keyFieldNames.toList(),
-                            buildParameters(d.parameters, valueFactory),
-                            d.referenceFieldName)
+                VirtualReferenceView(definition.name,
+                            definition.localizedName,
+                            definition.scope,
+                            buildFields(definition.fields, valueFactory),
+                            definition.keyFieldNames.toList(),
+                            buildParameters(definition.parameters, valueFactory),
+                            definition.referenceFieldName)
             }
 
             is TempTableViewMetadata -> {
-                TempTableView.create(d.ownName,
-                            d.name,
-                            d.localizedName,
-                            d.scope,
-                            buildFields(d.fields, valueFactory),
+                TempTableView.create(definition.ownName,
+                            definition.name,
+                            definition.localizedName,
+                            definition.scope,
+                            buildFields(definition.fields, valueFactory),
                             emptyMap(),
                             emptyMap(),
                             true)
@@ -150,42 +150,39 @@ object ViewFactory {
 
             is BaseViewMetadata -> {
                 TableView(
-                    d.name,
-                    d.localizedName,
+                    definition.name,
+                    definition.localizedName,
                     null,
-                    d.scope,
-                    buildFields(d.fields, valueFactory),
-                    d.keyFieldNames.toList(),
-                    d.indices,
+                    definition.scope,
+                    buildFields(definition.fields, valueFactory),
+                    definition.keyFieldNames.toList(),
+                    definition.indices,
                     false)
             }
 
             else -> {
-                throw UnsupportedOperationException(d.javaClass.name)
+                throw UnsupportedOperationException(definition.javaClass.name)
             }
         }
-
-        return any
     }
 
-    private fun buildFields(dd: List<FieldMetadata>, valueFactory: IValueFactory): List<FieldData> {
-        val data = dd.map { buildField(it, valueFactory) }
-        return data
+    private fun buildFields(fields: List<FieldMetadata>, valueFactory: IValueFactory): List<FieldData> {
+        return fields.map { buildField(it, valueFactory) }
     }
 
-    private fun buildField(b: FieldMetadata, valueFactory: IValueFactory): FieldData = when (b) {
+    private fun buildField(field: FieldMetadata, valueFactory: IValueFactory): FieldData = when (field) {
 
-        is TableFieldMetadata -> buildTableField(b, valueFactory)
+        is TableFieldMetadata -> buildTableField(field, valueFactory)
 
-        is ExpressionFieldMetadata -> buildExpressionField(b)
+        is ExpressionFieldMetadata -> buildExpressionField(field)
 
-        is ArrayFieldMetadata -> buildMultipleField(b)
+        is ArrayFieldMetadata -> buildMultipleField(field)
 
-        else -> buildPlainField(b)
+        else -> buildPlainField(field)
     }
 
-    private fun buildTableField(d: TableFieldMetadata, valueFactory: IValueFactory): TableFieldData {
-        val value = d.defaultValue
+    private fun buildTableField(field: TableFieldMetadata, valueFactory: IValueFactory): TableFieldData {
+        val value = field.defaultValue
         var fieldValue : DefaultFieldValue? = null
         if (value != null) {
             fieldValue = DefaultFieldValue.Value {
@@ -193,33 +190,27 @@ object ViewFactory {
             }
 
         }
-        val field = TableFieldData(d.name, d.localizedName, d.typeDomain, fieldValue)
-        return field
+        return TableFieldData(field.name, field.localizedName, field.typeDomain, fieldValue)
     }
 
-    private fun buildExpressionField(a : ExpressionFieldMetadata): ExpressionFieldData {
-        val field = ExpressionFieldData(a.name, a.localizedName, a.typeDomain, a.expressionText)
-        return field
+    private fun buildExpressionField(field : ExpressionFieldMetadata): ExpressionFieldData {
+        return ExpressionFieldData(field.name, field.localizedName, field.typeDomain, field.expressionText)
     }
 
-    private fun buildMultipleField(c : ArrayFieldMetadata): MultipleFieldData {
-        val field = MultipleFieldData(c.name, c.localizedName,  c.itemTypeDomain)
-        return field
+    private fun buildMultipleField(field : ArrayFieldMetadata): MultipleFieldData {
+        return MultipleFieldData(field.name, field.localizedName,  field.itemTypeDomain)
     }
 
-    private fun buildPlainField(b : FieldMetadata): FieldData {
-        val field = FieldData(b.name, b.localizedName, b.typeDomain)
-        return field
+    private fun buildPlainField(field : FieldMetadata): FieldData {
+        return FieldData(field.name, field.localizedName, field.typeDomain)
     }
 
-    private fun buildParameters(d: List<VirtualParameter>, valueFactory: IValueFactory): List<IVirtualView.Parameter.Value> {
-        val data = d.map { buildParameter(it, valueFactory) }
-        return data
+    private fun buildParameters(parameters: List<VirtualParameter>, valueFactory: IValueFactory): List<IVirtualView.Parameter.Value> {
+        return parameters.map { buildParameter(it, valueFactory) }
     }
 
-    private fun buildParameter(a: VirtualParameter, valueFactory: IValueFactory): IVirtualView.Parameter.Value {
+    private fun buildParameter(parameter: VirtualParameter, valueFactory: IValueFactory): IVirtualView.Parameter.Value {
 
-        val parameter = IVirtualView.Parameter.Value(a.name, a.type, a.required) { valueFactory.createValue(a.defaultValue) }
-        return parameter
+        return IVirtualView.Parameter.Value(parameter.name, parameter.type, parameter.required) { valueFactory.createValue(parameter.defaultValue) }
     }
 }
