@@ -10,7 +10,6 @@ import com.e1c.g5.datalayer.views.IViewProvider
 import com.e1c.g5rt.appengine.core.datalayer.common.internal.IMessageList
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.ViewFactory
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.md.ITempTableIndexMetadata
-import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.md.IViewMd
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.md.TempTableNames
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.md.TempTableViewMetadata
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.md.ViewMetadataKeys
@@ -112,12 +111,12 @@ class MdViewProvider(
             else -> {
                 referenceDetector.getProducingCycleOrNull(viewPath.path)?.let { cycle ->
                     val diagnostic = IMessageList.getMessages().dependency_cycle_detected(
-                        cycle.joinToString(" -> ") { it }
+                        cycle.joinToString(" -> ")
                     )
                     return IViewProvider.FindViewResult.Error(diagnostic)
                 }
 
-                val view = mdProvider.findRtMetadata(viewPath) as IViewMd?
+                val view = mdProvider.findRtMetadata(viewPath)
                 return if (view != null && !(view.viewHolder as TempTableViewMetadata).skipThisView) {
                     val namedView = viewCache.getOrPut(viewPath.path) {
                         ViewFactory.createNamedView(viewFixers, view.viewHolder, IValueFactory.DefaultValueFactory.INSTANCE)

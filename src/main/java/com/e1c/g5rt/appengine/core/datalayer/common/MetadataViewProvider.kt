@@ -45,7 +45,7 @@ class MetadataViewProvider(
         val fn = NamespaceUtils.parseFullName(name.fullName)
 
         if (fn is QName) {
-            val ix = mdProvider.findRtMetadata(ITableIndexMetadata.tableName(fn)) as ITableIndexMetadata? ?: return emptyList()
+            val ix = mdProvider.findRtMetadata(ITableIndexMetadata.tableName(fn)) ?: return emptyList()
             val view = viewFor(ix) ?: return emptyList()
             return listOf(view)
         }

@@ -50,8 +50,7 @@ class QueryLiteralReferenceDetector : IQueryLiteralUnresolvableMdReferenceDetect
             return null
         }
 
-        val sequence = producingPaths.entries.dropWhile { it.key != path }.map { it.value } + producingPaths[path]!!
-        return sequence
+        return producingPaths.entries.dropWhile { it.key != path }.map { it.value } + producingPaths[path]!!
     }
 
     private fun removeProducingPath(path: RtMetadataPath) {

@@ -22,7 +22,7 @@ public final class CommonsSpiFactory implements Factory<CommonsPart> {
   }
 
   public static CommonsPart provideCommonsSpi() {
-    return Preconditions.checkNotNullFromProvides((CommonsPart) StructuralValueModule.ProvidersModule.provideSerializationPart());
+    return Preconditions.checkNotNullFromProvides(StructuralValueModule.ProvidersModule.provideSerializationPart());
   }
 
   private static final class InstanceHolder {

@@ -22,7 +22,7 @@ public final class IndexSerializerFactory implements Factory<Serializer<?, ?>> {
   }
 
   public static Serializer<?, ?> provideIndexSerializer() {
-    return Preconditions.checkNotNullFromProvides((Serializer<?, ?>) DataLayerModule.INSTANCE.provideShortNameConverter());
+    return Preconditions.checkNotNullFromProvides(DataLayerModule.INSTANCE.provideShortNameConverter());
   }
 
   private static final class InstanceHolder {

@@ -22,7 +22,7 @@ public final class LongNameSerializerFactory implements Factory<Serializer<?, ?>
   }
 
   public static Serializer<?, ?> provideLongNameSerializer() {
-    return Preconditions.checkNotNullFromProvides((Serializer<?, ?>) DataLayerModule.INSTANCE.provideLongNameSerializer());
+    return Preconditions.checkNotNullFromProvides(DataLayerModule.INSTANCE.provideLongNameSerializer());
   }
 
   private static final class InstanceHolder {

@@ -22,7 +22,7 @@ public final class NullSubstituteSerializerFactory implements Factory<Serializer
   }
 
   public static Serializer<?, ?> provideNullSubstituteSerializer() {
-    return Preconditions.checkNotNullFromProvides((Serializer<?, ?>) DataLayerModule.INSTANCE.provideNullSubstituteSerializer());
+    return Preconditions.checkNotNullFromProvides(DataLayerModule.INSTANCE.provideNullSubstituteSerializer());
   }
 
   private static final class InstanceHolder {

@@ -22,7 +22,7 @@ public final class SchemaSerializerFactory implements Factory<Serializer<?, ?>> 
   }
 
   public static Serializer<?, ?> provideSchemaSerializer() {
-    return Preconditions.checkNotNullFromProvides((Serializer<?, ?>) DataLayerModule.INSTANCE.provideViewMdDataSerializer());
+    return Preconditions.checkNotNullFromProvides(DataLayerModule.INSTANCE.provideViewMdDataSerializer());
   }
 
   private static final class InstanceHolder {

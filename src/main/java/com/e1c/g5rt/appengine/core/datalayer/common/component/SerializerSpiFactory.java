@@ -22,7 +22,7 @@ public final class SerializerSpiFactory implements Factory<ClassSetProvider> {
   }
 
   public static ClassSetProvider provideSerializerSpi() {
-    return Preconditions.checkNotNullFromProvides((ClassSetProvider) DataLayerModule.INSTANCE.provideMetadataTypeRegistry());
+    return Preconditions.checkNotNullFromProvides(DataLayerModule.INSTANCE.provideMetadataTypeRegistry());
   }
 
   private static final class InstanceHolder {

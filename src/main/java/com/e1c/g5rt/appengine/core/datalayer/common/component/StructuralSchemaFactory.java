@@ -15,8 +15,8 @@ import javax.inject.Provider;
 public final class StructuralSchemaFactory implements Factory<BlueprintProvider> {
   private final Provider<Set<SchemaTypeProvider>> setProvider;
 
-  public StructuralSchemaFactory(Provider<Set<SchemaTypeProvider>> setProvider2) {
-    this.setProvider = setProvider2;
+  public StructuralSchemaFactory(Provider<Set<SchemaTypeProvider>> setProvider) {
+    this.setProvider = setProvider;
   }
 
   @Override
@@ -24,8 +24,8 @@ public final class StructuralSchemaFactory implements Factory<BlueprintProvider>
     return provideStructuralSchema(setProvider.get());
   }
 
-  public static StructuralSchemaFactory create(Provider<Set<SchemaTypeProvider>> setProvider2) {
-    return new StructuralSchemaFactory(setProvider2);
+  public static StructuralSchemaFactory create(Provider<Set<SchemaTypeProvider>> setProvider) {
+    return new StructuralSchemaFactory(setProvider);
   }
 
   public static BlueprintProvider provideStructuralSchema(Set<SchemaTypeProvider> schemaTypeProviders) {

@@ -20,8 +20,8 @@ import javax.inject.Provider;
 public final class StructuralValueFactoryProviderFactory implements Factory<IStructuralValueFactoryProvider<IG5Type>> {
   private final Provider<Set<StructuralValueSource>> setProvider;
 
-  public StructuralValueFactoryProviderFactory(Provider<Set<StructuralValueSource>> setProvider2) {
-    this.setProvider = setProvider2;
+  public StructuralValueFactoryProviderFactory(Provider<Set<StructuralValueSource>> setProvider) {
+    this.setProvider = setProvider;
   }
 
   @Override
@@ -29,11 +29,11 @@ public final class StructuralValueFactoryProviderFactory implements Factory<IStr
     return provideStructuralValueFactoryProvider(setProvider.get());
   }
 
-  public static StructuralValueFactoryProviderFactory create(Provider<Set<StructuralValueSource>> setProvider2) {
-    return new StructuralValueFactoryProviderFactory(setProvider2);
+  public static StructuralValueFactoryProviderFactory create(Provider<Set<StructuralValueSource>> setProvider) {
+    return new StructuralValueFactoryProviderFactory(setProvider);
   }
 
   public static IStructuralValueFactoryProvider<IG5Type> provideStructuralValueFactoryProvider(Set<StructuralValueSource> structuralValueSources) {
-    return Preconditions.checkNotNullFromProvides((IStructuralValueFactoryProvider<IG5Type>) StructuralValueModule.ProvidersModule.provideStructuralValueFactoryProvider(structuralValueSources));
+    return Preconditions.checkNotNullFromProvides(StructuralValueModule.ProvidersModule.provideStructuralValueFactoryProvider(structuralValueSources));
   }
 }

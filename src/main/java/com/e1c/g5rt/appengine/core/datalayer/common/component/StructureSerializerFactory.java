@@ -22,7 +22,7 @@ public final class StructureSerializerFactory implements Factory<Serializer<?, ?
   }
 
   public static Serializer<?, ?> provideStructureSerializer() {
-    return Preconditions.checkNotNullFromProvides((Serializer<?, ?>) DataLayerModule.INSTANCE.provideBlueprintConverter());
+    return Preconditions.checkNotNullFromProvides(DataLayerModule.INSTANCE.provideBlueprintConverter());
   }
 
   private static final class InstanceHolder {

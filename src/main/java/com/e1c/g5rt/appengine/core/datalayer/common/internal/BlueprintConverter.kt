@@ -5,7 +5,6 @@ import com.e1c.g5rt.appengine.core.datalayer.common.internal.support.StructuralT
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.struct.IStructuralTypeMirrorBLueprintMdData
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.struct.StructuralTypeMirrorBLueprintMdDataBuilder
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.struct.TypeMirrorHolder
-import com.e1c.g5rt.appengine.core.datalayer.common.schema.struct.md.StructDescriptor
 import com.e1c.g5rt.appengine.core.rtmetadata.serialization.spi.Serializer
 
 object BlueprintConverter : Serializer<TypeMirrorHolder, IStructuralTypeMirrorBLueprintMdData> {
@@ -22,7 +21,7 @@ object BlueprintConverter : Serializer<TypeMirrorHolder, IStructuralTypeMirrorBL
     ): IStructuralTypeMirrorBLueprintMdData {
         return with(StructuralTypeMirrorBLueprintMdDataBuilder.create()) {
             addAllData(StructuralTypeMirrorSaver.saveToIterable(sourceObject.getBlueprint()))
-            this as IStructuralTypeMirrorBLueprintMdData
+            this
         }
     }
 
@@ -30,7 +29,7 @@ object BlueprintConverter : Serializer<TypeMirrorHolder, IStructuralTypeMirrorBL
         targetObject: IStructuralTypeMirrorBLueprintMdData,
         services: Serializer.DeserializationServices
     ): TypeMirrorHolder {
-        val struct = StructuralTypeMirrorLoader.loadFromIterable(targetObject.data) as StructDescriptor
+        val struct = StructuralTypeMirrorLoader.loadFromIterable(targetObject.data)
         return TypeMirrorHolder(struct)
     }
 }

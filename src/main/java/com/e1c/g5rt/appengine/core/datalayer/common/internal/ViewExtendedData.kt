@@ -21,7 +21,7 @@ class ViewExtendedData(version: ViewMdVersion, reader: MetadataReader) {
         indexes = mutableListOf()
         val indexReader = MetadataReader(reader.iterableAsIs.iterator())
         while (indexReader.hasNext()) {
-            indexes += TableIndexLoader.loadFromIterable(indexReader.iterableAsIs) as TableIndexData
+            indexes += TableIndexLoader.loadFromIterable(indexReader.iterableAsIs)
         }
     }
 

@@ -18,7 +18,7 @@ object ViewMdLoader : MetadataLoader<ViewMetadata, ViewMdVersion>(ViewMdVersion:
         val fields = mutableListOf<FieldMetadata>()
         val fieldReader = MetadataReader(iterableAsIs.iterator())
         while (fieldReader.hasNext()) {
-            fields += ViewFieldLoader.loadFromIterable(fieldReader.iterableAsIs) as FieldMetadata
+            fields += ViewFieldLoader.loadFromIterable(fieldReader.iterableAsIs)
         }
         val name = longName
         val ownName = longName

@@ -45,8 +45,7 @@ internal object ViewMdSaver : MetadataSaver<ViewMetadata, ViewMdVersion>(ViewMdV
                 } else {
                     put(false)
                 }
-                val skipThisView = data.skipThisView
-                put(skipThisView)
+                put(data.skipThisView)
             } else {
                 put(false)
             }

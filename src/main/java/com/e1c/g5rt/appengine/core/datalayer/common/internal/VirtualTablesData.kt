@@ -11,7 +11,7 @@ class VirtualTablesData(reader: MetadataReader) {
         virtualTables = mutableListOf()
         val iter = MetadataReader(reader.iterableAsIs.iterator())
         while (iter.hasNext()) {
-            virtualTables.add(VirtualViewParameterLoader.loadFromIterable((iter.iterableAsIs)) as VirtualParameter)
+            virtualTables.add(VirtualViewParameterLoader.loadFromIterable(iter.iterableAsIs))
         }
     }
 }

@@ -80,7 +80,7 @@ final public class ParameterValueMetadataBuilder implements ParameterValueMetada
 		checkNotLocked();
 		if (fieldName.equals("value"))
 		{
-			this.value = (java.lang.Object) value;
+			this.value = value;
 			return;
 		}
 		throw new IllegalArgumentException("Unknown field: " + fieldName);

@@ -1,8 +1,7 @@
 package com.e1c.g5rt.appengine.core.datalayer.common.internal.support
 
 import com.e1c.g5.datalayer.misc.metadata.MetadataReader
-import com.e1c.g5.datalayer.types.TypeDomain
 
 internal class DomainHolder(reader: MetadataReader) {
-    val domain = TypeDomainLoader.loadFromIterable(reader.iterableAsIs) as TypeDomain
+    val domain = TypeDomainLoader.loadFromIterable(reader.iterableAsIs)
 }

@@ -2,7 +2,6 @@ package com.e1c.g5rt.appengine.core.datalayer.common.internal.support
 
 import com.e1c.g5.datalayer.misc.metadata.MetadataLoader
 import com.e1c.g5.datalayer.misc.metadata.MetadataReader
-import com.e1c.g5.datalayer.types.TypeDomain
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.struct.md.StructField
 import com.e1c.g5rt.appengine.core.mdd.common.facets.IRestrictValueFacetRtMetadata
 import com.e1c.g5rt.appengine.core.mdd.common.facets.IValueFacetRtMetadata
@@ -15,7 +14,7 @@ internal object StructFieldLoader : MetadataLoader<StructField, StructuralTypeMi
 
         val fNameRu = shortName
 
-        val type = TypeDomainLoader.loadFromIterable(iterableAsIs) as TypeDomain
+        val type = TypeDomainLoader.loadFromIterable(iterableAsIs)
 
         // Before VER3 restrictions were stored as plain scalars
         val restrictions = if(StructuralTypeMirrorBlueprintFieldMdVersion.VER3 > version){

@@ -31,8 +31,7 @@ object VirtualViewParameterLoader :
                 anyAsIs
                     .let { check(it is DefaultValue); it }
             } else {
-                val defaultValue = anyAsIs
-                ValueFactory.toDefaultValue(defaultValue)
+                ValueFactory.toDefaultValue(anyAsIs)
             }
             return VirtualParameter(
                 term, G5TypeSet.typeSet(parameterValueTypes), items, defaultMdValue as DefaultValue

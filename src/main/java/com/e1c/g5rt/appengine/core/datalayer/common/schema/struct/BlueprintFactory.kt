@@ -38,7 +38,7 @@ object BlueprintFactory {
         val blueprintsByPath = HashMap<StructuralTypeMirrorBlueprint, RtMetadataPath>(keyMds.size)
         for (keyMd in keyMds) {
             val path = keyMd.path()
-            val md = keyMd.metadata() as IStructuralTypeMirrorBlueprintMd
+            val md = keyMd.metadata()
 
             val blueprint = md.blueprint()
             val g5Blueprint = buildBlueprint(blueprint, valueFactory)
@@ -75,19 +75,18 @@ object BlueprintFactory {
             null
         else
             ({ valueFactory.createValue(fieldMd.defaultValue) })
-        val fieldGty = fieldMd.typeDomain
         val restrictions = fieldMd.restrictions.flatMap { buildRestrictions(fieldMd.typeDomain, valueFactory, it) }
 
         return StructuralTypeMirrorBlueprint.Field(
             fieldMd.name,
             fieldMd.nameRu,
-            fieldGty,
+            fieldMd.typeDomain,
             restrictions,
             defaultValueProducer)
     }
 
     private fun buildRestrictions(
-        fieldGty: TypeDomain,
+        fieldTypeDomain: TypeDomain,
         valueFactory: IValueFactory,
         restrictionMd: IValueFacetRtMetadata
     ): List<StructuralTypeFieldRestriction> {
@@ -115,14 +114,14 @@ object BlueprintFactory {
                 // Клиент не должен создать дефолтное, или разрешенное значение большим, чем его тип
                 if (restrictionMd.maxValue() != null &&
                         restrictionMd.maxValue() < NumberValueFacet.getMaxValueForPrecision(
-                            fieldGty.numberQualifier().getIntegerPartLength(),
-                            fieldGty.numberQualifier().getFractionalPartLength())) {
+                            fieldTypeDomain.numberQualifier().getIntegerPartLength(),
+                            fieldTypeDomain.numberQualifier().getFractionalPartLength())) {
                     result.add(RestrictedDecimalMaxValue(restrictionMd.maxValue(), restrictionMd.limitValuesControl()))
                 }
                 if (restrictionMd.minValue() != null &&
                         restrictionMd.minValue() > NumberValueFacet.getMaxValueForPrecision(
-                            fieldGty.numberQualifier().getIntegerPartLength(),
-                            fieldGty.numberQualifier().getFractionalPartLength()).negate()) {
+                            fieldTypeDomain.numberQualifier().getIntegerPartLength(),
+                            fieldTypeDomain.numberQualifier().getFractionalPartLength()).negate()) {
                     result.add(RestrictedDecimalMinValue(restrictionMd.minValue(), restrictionMd.limitValuesControl()))
                 }
 

@@ -16,13 +16,13 @@ class BlueprintProvider @Inject constructor(
     typeProviders: Set<SchemaTypeProvider>
 ) : IStructuralTypeMirrorBlueprintProvider {
 
-    private val blueprints: Map<IG5Type, StructuralTypeMirrorBlueprint>
+    private val blueprints: HashMap<IG5Type, StructuralTypeMirrorBlueprint>
 
     init {
         blueprints = HashMap<IG5Type, StructuralTypeMirrorBlueprint>(typeProviders.size)
         for (provider in typeProviders) {
             val structDesc = provider.getStructMd()
-            val prevBlueprint = (blueprints as HashMap<IG5Type, StructuralTypeMirrorBlueprint>).put(
+            val prevBlueprint = blueprints.put(
                 provider.getType(),
                 BlueprintFactory.buildBlueprint(structDesc, IValueFactory.DefaultValueFactory.INSTANCE))
             if (prevBlueprint != null) {

@@ -143,10 +143,8 @@ class FieldConstructorParameters(
         addDependantTypes(paramMap)
         checkRequiredParameters(paramMap)
         addDefaultParameters(paramMap)
-        val actualImmutableMap = ImmutableMap.copyOf(paramMap.map)
-
         this.parameterMap = MapWrapper(
-            actualImmutableMap
+            ImmutableMap.copyOf(paramMap.map)
         )
     }
 }
