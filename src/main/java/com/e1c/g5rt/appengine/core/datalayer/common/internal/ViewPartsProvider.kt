@@ -10,7 +10,7 @@ import javax.inject.Inject
 @DiComponent
 class ViewPartsProvider @Inject constructor(private val parts: Set<@JvmSuppressWildcards TransformerFactory>) :
     ViewSpecFactory {
-    override fun createSpecs(typeProvider: ITypeSpecByQNameProvider): Set<ViewMdTransformer> {
-        return parts.asSequence().map { it.createTransformer(typeProvider) }.toSet()
+    override fun createSpecs(typeSpecProvider: ITypeSpecByQNameProvider): Set<ViewMdTransformer> {
+        return parts.asSequence().map { it.createTransformer(typeSpecProvider) }.toSet()
     }
 }

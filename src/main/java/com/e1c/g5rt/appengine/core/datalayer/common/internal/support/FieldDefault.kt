@@ -12,7 +12,7 @@ internal class FieldDefault(version: FieldMdVersion, reader: MetadataReader, isI
     }
     // An expression default is passed back through tableDataExpression and yields no value
     val value = when (version) {
-        in FieldMdVersion.VER5..FieldMdVersion.VER5 -> {
+        FieldMdVersion.VER5 -> {
             if (isIdentityField) null
             else reader.anyAsIs as? DefaultValue
         }

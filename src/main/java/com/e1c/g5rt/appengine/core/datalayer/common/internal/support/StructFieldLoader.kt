@@ -34,7 +34,7 @@ internal object StructFieldLoader : MetadataLoader<StructField, StructuralTypeMi
         }
 
         val defaultValueVariant = when (version){
-            in StructuralTypeMirrorBlueprintFieldMdVersion.VER1..StructuralTypeMirrorBlueprintFieldMdVersion.VER1 -> {
+            StructuralTypeMirrorBlueprintFieldMdVersion.VER1 -> {
                 anyAsIs?.let { ValueFactory.create(it) }
             }
             in StructuralTypeMirrorBlueprintFieldMdVersion.VER2..StructuralTypeMirrorBlueprintFieldMdVersion.VER3 -> {

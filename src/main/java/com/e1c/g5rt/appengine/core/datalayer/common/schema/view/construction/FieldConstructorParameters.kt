@@ -89,8 +89,8 @@ class FieldConstructorParameters(
 
     private fun addDefaultParameters(workMap: MapWrapper) {
         if (!workMap.containsParameter(ShortNameParameter::class.java)) {
-            val namespace = workMap.getParameter(NameParameter::class.java)
-            val shortName = namespace.value
+            val nameParameter = workMap.getParameter(NameParameter::class.java)
+            val shortName = nameParameter.value
             workMap.putParameter<ShortNameParameter>(ShortNameParameter(shortName!!))
         }
         for ((key, value) in DEFAULT_PARAMETER_VALUES) {

@@ -21,7 +21,6 @@ class VirtualView(
 ) : ViewMetadata(name, nameRu, scope, fields, keyFieldNames, emptyList()), ReferenceFieldOwner {
 
   val referenceFieldName: ShortName = referenceFieldName
-    get() = field
 
   override val referenceField: FieldMetadata get() {
     return getField(this.referenceFieldName)
@@ -34,7 +33,7 @@ class VirtualView(
       name: Term,
       scope: VisibilityScope,
       keyFields: List<FieldMetadata>,
-      nonLeyFields: List<FieldMetadata>,
+      nonKeyFields: List<FieldMetadata>,
       parameters: List<VirtualParameter>,
       referenceFieldName: ShortName,
     ): VirtualView {
@@ -42,7 +41,7 @@ class VirtualView(
         LongName.fromParts(ns.en().asString(), name.en()),
         LongName.fromParts(ns.ru().asString(), name.ru()),
         scope,
-        G5Lists.concat(keyFields, nonLeyFields),
+        G5Lists.concat(keyFields, nonKeyFields),
         keyFields.map { k -> k.name }.toSet(),
         referenceFieldName,
         parameters,
