@@ -29,10 +29,10 @@ class ViewConstructionTest {
 
     @Test
     fun `createView builds a sys record view from field descriptors`() = with(ViewFactory) {
-        val view = ViewFactory.createView(
+        val view = createView(
             "T",
-            keyFieldsOf(ViewFactory.createFieldDescriptor(sysEnName("id"), lengthOf(10))),
-            fieldsOf(ViewFactory.createFieldDescriptor(sysEnName("n"), ViewFactory.createDefaultNumberParameter()))
+            keyFieldsOf(createFieldDescriptor(sysEnName("id"), lengthOf(10))),
+            fieldsOf(createFieldDescriptor(sysEnName("n"), createDefaultNumberParameter()))
         )
         val id = TableFieldMetadata(sys("id"), sys("id"), dom(StringG5Type.INSTANCE, q = listOf(StringTypeQualifier.create(10))), null)
         val n = TableFieldMetadata(sys("n"), sys("n"), dom(NumberG5Type.INSTANCE, q = listOf(NumberTypeQualifier(9, 0))), null)
@@ -42,15 +42,15 @@ class ViewConstructionTest {
 
     @Test
     fun `field descriptors check their parameters and derive the type domain`() = with(ViewFactory) {
-        assertThrows<IllegalArgumentException> { ViewFactory.createView("T", keyFieldsOf(), fieldsOf()) }
-        assertTrue(assertThrows<IllegalArgumentException> { ViewFactory.createFieldDescriptor(lengthOf(1)) }
+        assertThrows<IllegalArgumentException> { createView("T", keyFieldsOf(), fieldsOf()) }
+        assertTrue(assertThrows<IllegalArgumentException> { createFieldDescriptor(lengthOf(1)) }
             .message!!.contains("NameParameter"))
-        assertTrue(assertThrows<IllegalArgumentException> { ViewFactory.createFieldDescriptor(sysEnName("a")) }
+        assertTrue(assertThrows<IllegalArgumentException> { createFieldDescriptor(sysEnName("a")) }
             .message!!.contains("TypeSetParameter"))
-        assertThrows<IllegalArgumentException> { ViewFactory.createFieldDescriptor(sysEnName("a"), lengthOf(1), lengthOf(2)) }
+        assertThrows<IllegalArgumentException> { createFieldDescriptor(sysEnName("a"), lengthOf(1), lengthOf(2)) }
 
         val value = DefaultValue(7)
-        val f = ViewFactory.createFieldDescriptor(
+        val f = createFieldDescriptor(
             sysEnName("a"), sysRuName("а"), typeSetOf(TypeG5Type.INSTANCE), lengthOf(5), numberOf(3, 1), bytesOf(4),
             booleanType(), instantType(), UuidParameter(), nullable(), valueOf(value)
         )
